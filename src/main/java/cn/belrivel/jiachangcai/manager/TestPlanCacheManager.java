@@ -1,0 +1,7 @@
+package cn.belrivel.jiachangcai.manager;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class TestPlanCacheManager {
+}

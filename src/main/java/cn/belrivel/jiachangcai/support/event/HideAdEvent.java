@@ -1,0 +1,7 @@
+package cn.belrivel.jiachangcai.support.event;
+
+/**
+ * 隐藏广告事件
+ */
+public class HideAdEvent {
+}

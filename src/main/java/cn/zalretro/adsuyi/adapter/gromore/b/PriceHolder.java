@@ -1,0 +1,7 @@
+package cn.zalretro.adsuyi.adapter.gromore.b;
+
+/**
+ * Package-private and declares no members.
+ */
+class PriceHolder {
+}
