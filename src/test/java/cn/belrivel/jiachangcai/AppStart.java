@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.belrivel.jiachangcai.server.RecipeServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        RecipeServer.start();
         Application app = RuntimeEnvironment.getApplication();
         settle();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
