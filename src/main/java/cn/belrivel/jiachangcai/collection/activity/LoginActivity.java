@@ -198,8 +198,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Each tick stores the remaining time in Config, and onFinish stores 0. A countdown
-     * interrupted by leaving the page can therefore continue next time.
+     * Each tick stores the remaining time in Config, and onFinish stores the full minute and builds
+     * a full-length timer for the next request. A countdown interrupted by leaving the page can
+     * therefore continue next time.
      */
     private void initVerifyCountDown() {
         long residueTime = Config.getLoginVerifyCodeCountDownResidueTime();
@@ -217,7 +218,8 @@ public class LoginActivity extends BaseActivity {
             public void onFinish() {
                 mBtGetVerifyCode.setText(R.string.get_again);
                 mBtGetVerifyCode.setEnabled(true);
-                Config.setLoginVerifyCodeCountDown(0L);
+                Config.setLoginVerifyCodeCountDown(60 * 1000L);
+                initVerifyCountDown();
             }
         };
         // resume a countdown left over from a previous request

@@ -1,0 +1,8 @@
+package cn.belrivel.jiachangcai.support.event;
+
+/**
+ * 登录成功
+ */
+public class LoginEvent {
+
+}
