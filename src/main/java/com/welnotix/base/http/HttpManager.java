@@ -15,8 +15,10 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -53,7 +55,7 @@ public class HttpManager {
 
         retrofit =  new Retrofit.Builder()
                 .client(client)
-                .baseUrl(BaseUrl.BASE_BELRIVEL_URL)
+                .baseUrl(System.getProperty("jiachangcai.server.url", BaseUrl.BASE_BELRIVEL_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -100,7 +102,9 @@ public class HttpManager {
                if (UserManager.getInstance().isLogin()) {
                    builder.header("Authorization", UserManager.getInstance().getAuth());
                } else if (newurl.startsWith(BaseUrl.BASE_USER_URL)){
-                   return null;
+                   // Not signed in: answer 401 here, so the caller's subscriber takes its login path.
+                   return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
+                           .code(401).message("Unauthorized").body(ResponseBody.create(null, "")).build();
                }
                //继续请求网络
                return chain.proceed(builder.build());
