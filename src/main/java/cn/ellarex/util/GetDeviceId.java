@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.ellarex.ContextUtils;
 
-import com.belrivel.mcabtest.support.utils.MachineManager;
+import com.welnotix.base.manager.MachineManager;
 
 /**
  * 获取设备Id
