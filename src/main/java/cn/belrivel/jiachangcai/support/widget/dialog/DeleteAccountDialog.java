@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,6 +24,7 @@ public class DeleteAccountDialog extends Dialog {
 
     public DeleteAccountDialog(@NonNull Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_delete_account);
         mTvContent = findViewById(R.id.tv_dialog_content);
         mTvPositive = findViewById(R.id.tv_dialog_positive);
