@@ -12,7 +12,7 @@ import com.belrivel.mcabtest.support.net.AdApi;
 import com.belrivel.mcabtest.support.net.BaseHttpCallback;
 import com.belrivel.mcabtest.support.net.okhttp.OkHttpCallback;
 import com.belrivel.mcabtest.support.net.okhttp.OkHttpDisposable;
-import com.belrivel.mcabtest.support.utils.GsonManager;
+import cn.ellarex.util.GsonManager;
 import com.parting_soul.http.net.disposables.Disposable;
 
 import java.util.HashMap;
