@@ -1,12 +1,7 @@
 package cn.belrivel.jiachangcai;
 
-import cn.belrivel.jiachangcai.ad.AppRestartAdManager;
 import cn.belrivel.jiachangcai.support.event.InitEvent;
-import cn.belrivel.jiachangcai.support.manager.WXManager;
 
-import com.belrivel.adsdk.controller.factory.IniterFactory;
-import com.belrivel.adsdk.support.base.IAdPlatformIniter;
-import com.belrivel.adsdk.support.entity.AdConfig;
 import com.belrivel.mcabtest.MCABTestManager;
 import com.welnotix.base.base.BaseApplication;
 import com.welnotix.base.config.BaseUrl;
@@ -40,10 +35,8 @@ public class HomeCookApplication extends BaseApplication {
         super.onCreate();
         HttpManager.getInstance().init();
         MCABTestManager.instance().init(this, BaseUrl.BASE_BELRIVEL_URL);
-        WXManager.getInstance().init(this);
-        AppRestartAdManager.getInstance().init(this);
         EventBus.getDefault().register(this);
-        if (SPUtil.getBoolean(PrivacyDescActivity.AGREE_PRIVACY_DESC)) {
+        if (SPUtil.getBoolean("AGREE_PRIVACY_DESC")) {
             initSdk();
         }
     }
@@ -58,7 +51,5 @@ public class HomeCookApplication extends BaseApplication {
             return;
         }
         sdkInited = true;
-        IAdPlatformIniter initer = IniterFactory.create(this, "adSuyi", AD_SUYI_APP_ID, new AdConfig());
-        initer.init();
     }
 }

@@ -126,7 +126,8 @@ public class HomePageDataManager {
 
     public void getHotRecipeList(Activity activity){
 
-        HomeApi.getHotRecipe(4, new BaseSubscriber<RecommendRecipeListBean>(activity, 0) {
+        // Not tied to the calling splash, which may finish before the answer arrives.
+        HomeApi.getHotRecipe(4, new BaseSubscriber<RecommendRecipeListBean>((Activity) null, 0) {
             @Override
             public void onSuccess(RecommendRecipeListBean data) {
 
@@ -157,7 +158,7 @@ public class HomePageDataManager {
 
     public void getAlbumList(Activity activity, String id){
 
-        HomeApi.getHomeData(id,  new BaseSubscriber<HomeDataResponse>(activity, 0) {
+        HomeApi.getHomeData(id,  new BaseSubscriber<HomeDataResponse>((Activity) null, 0) {
             @Override
             public void onSuccess(HomeDataResponse data) {
 
