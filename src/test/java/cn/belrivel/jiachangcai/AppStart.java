@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.belrivel.jiachangcai.server.RecipeServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,9 +47,14 @@ public class AppStart {
 
     private static final int MAX_SCREENS = 12;
 
+    /** Before the app is created, so that its network client is set up against the recipe server. */
+    @BeforeClass
+    public static void startServer() {
+        RecipeServer.start();
+    }
+
     @Test
     public void start() throws Exception {
-        RecipeServer.start();
         Application app = RuntimeEnvironment.getApplication();
         settle();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -1,6 +1,7 @@
 package cn.belrivel.jiachangcai.home.fragment;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -75,9 +76,12 @@ import com.welnotix.base.widget.MySmartRefreshLayout;
 
 import io.reactivex.disposables.Disposable;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -114,7 +118,7 @@ public class TabHomeFragment extends BaseFragment {
     FrameLayout flSuspensionAd;
 
     private SelectedMultiItemQuickAdapter<AdItemBean<HomeDataResponse.ListBean>> mAlbumAdapter;
-    private HotMultiItemQuickAdapter<AdItemBean<RecommendRecipeListBean.ListBean>> mHotRecipeAdapter;
+    private HotMultiItemQuickAdapter<RecommendRecipeListBean.ListBean> mHotRecipeAdapter;
 
     private RecyclerView mRvHotRecipe;
     /**
@@ -532,6 +536,16 @@ public class TabHomeFragment extends BaseFragment {
     protected void initData() {
         TextView tvTime = tvUpdateTime;
         TextView tvOnly = tvSupportOnlyAd;
+        // The debug line: the ad platform the ads are pinned to (tap to choose) and the app's
+        // update time (tap to set the ad SDK's time tag).
+        tvOnly.setText("广告定向：" + (TextUtils.isEmpty(ADSuyiADManager.ADPlatform) ? "全部" : ADSuyiADManager.ADPlatform));
+        tvOnly.setOnClickListener(new PlatformChooserClickListener(this));
+        try {
+            long updateTime = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).lastUpdateTime;
+            tvTime.setText("更新时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(updateTime)));
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        tvTime.setOnClickListener(new SpTagClickListener(this));
 
         // Data preloaded by HomePageDataManager is shown through these listeners. On failure, the
         // fragment falls back to requesting the data itself.
