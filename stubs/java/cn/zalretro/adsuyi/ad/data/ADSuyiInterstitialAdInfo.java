@@ -1,0 +1,14 @@
+/* Stand-in for the ad-aggregation SDK core (an ad service, not rebuilt): only what the app, the core files and the adapters use. */
+package cn.zalretro.adsuyi.ad.data;
+
+import android.app.Activity;
+
+public interface ADSuyiInterstitialAdInfo extends ADSuyiAdInfo {
+    void showInterstitial(Activity activity);
+
+    boolean hasShown();
+
+    boolean hasExpired();
+
+    boolean isReady();
+}

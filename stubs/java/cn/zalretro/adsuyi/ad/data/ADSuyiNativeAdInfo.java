@@ -1,0 +1,14 @@
+/* Stand-in for the ad-aggregation SDK core (an ad service, not rebuilt): only what the app, the core files and the adapters use. */
+package cn.zalretro.adsuyi.ad.data;
+
+import cn.zalretro.adsuyi.ad.listener.ADSuyiNativeVideoListener;
+
+public interface ADSuyiNativeAdInfo extends ADSuyiAdInfo {
+    boolean isVideo();
+
+    void setVideoListener(ADSuyiNativeVideoListener videoListener);
+
+    boolean isNativeExpress();
+
+    void release();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the ad-aggregation SDK core (an ad service, not rebuilt): only what the app, the core files and the adapters use. */
+package cn.zalretro.adsuyi.bid;
+
+public interface ADSuyiBidAdapterCallback {
+    void onSuccess(ADSuyiBidResponsed response);
+
+    void onFailed(String platform, String message);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the ad-aggregation SDK core (an ad service, not rebuilt): only what the app, the core files and the adapters use. */
+package cn.zalretro.adsuyi.internal.base;
+
+/** Base of the SDK's config beans. */
+public class BaseConfig {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the ad-aggregation SDK core (an ad service, not rebuilt): only what the app, the core files and the adapters use. */
+package cn.zalretro.adsuyi.parallel.interf;
+
+public interface ADSuyiParallelCallback {
+    void onFailed(String platform, String message);
+}
