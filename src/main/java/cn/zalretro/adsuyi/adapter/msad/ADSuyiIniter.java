@@ -30,7 +30,7 @@ public class ADSuyiIniter extends ADBaseIniter {
         MSAdConfig.Builder builder = new MSAdConfig.Builder()
                 .appId(appId)
                 .enableDebug(initConfig == null || initConfig.isDebug())
-                .enableBootId(MSJGInitManager.getInstance().enableBootId())
+                .enableBootId(HYJGInitManager.getInstance().enableBootId())
                 .enableSdkPersonalRecommend(ADSuyiSdk.getInstance().getPersonalizedAdEnabled())
                 // 关闭SDK内部的apk安装广播监听
                 .enableInstallBroadcast(false)

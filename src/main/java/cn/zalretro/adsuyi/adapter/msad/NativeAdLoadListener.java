@@ -1,6 +1,5 @@
 package cn.zalretro.adsuyi.adapter.msad;
 
-import cn.zalretro.adsuyi.ad.adapter.bean.ADNativeInfo;
 import cn.zalretro.adsuyi.adapter.msad.bean.MsNativeInfo;
 import cn.zalretro.adsuyi.adapter.msad.helper.AdSlotReflector;
 import cn.zalretro.adsuyi.adapter.msad.helper.MaterialDebugDumper;
@@ -38,7 +37,7 @@ class NativeAdLoadListener implements RecyclerAdLoadListener {
         List<Map<String, Object>> materialInfoList = (enableReport || enableDump) ? new ArrayList<>() : null;
         if (adList != null && adList.size() > 0) {
             for (int i = 0; i < adList.size(); i++) {
-                ADNativeInfo<RecyclerAdData> nativeInfo = new MsNativeInfo(adList.get(i));
+                MsNativeInfo nativeInfo = new MsNativeInfo(adList.get(i));
                 // The ecpm arrives as a string. A null or non-integer value is ignored and the
                 // info keeps no ecpm.
                 try {

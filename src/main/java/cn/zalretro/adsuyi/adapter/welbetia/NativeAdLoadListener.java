@@ -1,6 +1,5 @@
 package cn.zalretro.adsuyi.adapter.welbetia;
 
-import cn.zalretro.adsuyi.ad.adapter.bean.ADNativeExpressInfo;
 import cn.zalretro.adsuyi.adapter.welbetia.bean.NativeExpressAd2;
 
 import com.welbetia.sdk.api.AdError;
@@ -36,7 +35,7 @@ class NativeAdLoadListener implements HXNativeAdListener {
         // A null list still reports success, with an empty list.
         if (list != null) {
             for (HXNativeAdResponse response : list) {
-                ADNativeExpressInfo<HXNativeAdResponse> adInfo = new NativeExpressAd2(response);
+                NativeExpressAd2 adInfo = new NativeExpressAd2(response);
                 // ECPM is taken in cents.
                 adInfo.setEcpm(response.getECPMInCent());
                 loader.nativeExpressAdInfos.add(adInfo);

@@ -1,6 +1,5 @@
 package cn.zalretro.adsuyi.adapter.welbetia;
 
-import cn.zalretro.adsuyi.ad.adapter.bean.ADNativeInfo;
 import cn.zalretro.adsuyi.adapter.welbetia.bean.NativeAd2;
 
 import com.welbetia.sdk.api.AdError;
@@ -37,7 +36,7 @@ class NativeInfoLoadListener implements HXNativeAdListener{
         // A null list still reports success, with an empty list.
         if (list != null) {
             for (HXNativeAdResponse response : list) {
-                ADNativeInfo<HXNativeAdResponse> adInfo = new NativeAd2(response);
+                NativeAd2 adInfo = new NativeAd2(response);
                 // ECPM is taken in cents.
                 adInfo.setEcpm(response.getECPMInCent());
                 loader.nativeAdInfos.add(adInfo);

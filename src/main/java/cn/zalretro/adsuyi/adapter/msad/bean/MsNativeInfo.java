@@ -35,7 +35,7 @@ public class MsNativeInfo extends ADNativeInfo<RecyclerAdData> implements FeedIn
         setTitle(adInfo.getTitle());
         setDesc(adInfo.getDesc());
         setActionType(adInfo.getAdPatternType());
-        setCtaText(ADSuyiActionType.getActionTex(getActionType(), getCtaText() == null ? null : adInfo.getActionText()));
+        setCtaText(ADSuyiActionType.getActionTex(getActionType(), adInfo.getActionText()));
 
         setIconUrl(adInfo.getIconUrl());
         // Image fields come from the getters below, so the first URL in the list becomes the main

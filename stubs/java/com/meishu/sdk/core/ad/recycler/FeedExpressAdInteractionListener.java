@@ -1,0 +1,10 @@
+// Stand-in for the meishu ad SDK (com.meishu.sdk), which cannot be had: a plain placeholder ad service.
+package com.meishu.sdk.core.ad.recycler;
+
+public interface FeedExpressAdInteractionListener {
+    void onRenderSuccess();
+    void onRenderError(int code, String message);
+    void onAdExposure();
+    void onAdClicked();
+    void onAdClosed();
+}

@@ -1,0 +1,16 @@
+// Stand-in for the welbetia "HX" ad SDK (com.welbetia.sdk), which cannot be had: a plain placeholder ad service.
+package com.welbetia.sdk.api.splash;
+
+import com.welbetia.sdk.api.AdError;
+
+public interface HXSplashAdInteractionListener {
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdShow();
+
+    void onAdShowError(AdError error);
+
+    void onAdSkip();
+}
