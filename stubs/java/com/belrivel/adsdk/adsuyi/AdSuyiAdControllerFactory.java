@@ -1,0 +1,22 @@
+/* Stand-in for the in-house ad controller library (com.belrivel.adsdk / cn.parting_soul.adadapter_controller), not served: only what the app uses, over the ADSuyi core. */
+package com.belrivel.adsdk.adsuyi;
+
+import android.app.Activity;
+
+import cn.parting_soul.adadapter_controller.interstitial.BaseInterstitialAdStrategy;
+
+import com.belrivel.adsdk.controller.factory.BaseAdControllerFactory;
+
+public class AdSuyiAdControllerFactory extends BaseAdControllerFactory {
+
+    private static final AdSuyiAdControllerFactory INSTANCE = new AdSuyiAdControllerFactory();
+
+    public static AdSuyiAdControllerFactory instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public BaseInterstitialAdStrategy createInterstitialAd(Activity activity, String posId) {
+        return new AdSuyiInterstitialAdStrategy(activity, posId);
+    }
+}

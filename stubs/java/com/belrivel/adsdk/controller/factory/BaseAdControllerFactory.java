@@ -1,0 +1,12 @@
+/* Stand-in for the in-house ad controller library (com.belrivel.adsdk / cn.parting_soul.adadapter_controller), not served: only what the app uses, over the ADSuyi core. */
+package com.belrivel.adsdk.controller.factory;
+
+import android.app.Activity;
+
+import cn.parting_soul.adadapter_controller.interstitial.BaseInterstitialAdStrategy;
+
+/** Makes one platform's ad controllers. */
+public abstract class BaseAdControllerFactory {
+
+    public abstract BaseInterstitialAdStrategy createInterstitialAd(Activity activity, String posId);
+}
