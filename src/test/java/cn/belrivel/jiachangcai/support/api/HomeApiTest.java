@@ -2,6 +2,9 @@ package cn.belrivel.jiachangcai.support.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import cn.belrivel.jiachangcai.classify.bean.RecommendRecipeListBean;
 import cn.belrivel.jiachangcai.home.model.bean.AlbumDetailBean;
@@ -10,6 +13,8 @@ import cn.belrivel.jiachangcai.home.model.bean.InnerAdScenarioBean;
 import cn.belrivel.jiachangcai.home.model.bean.InnerAdShowBean;
 import cn.belrivel.jiachangcai.server.RecipeServer;
 
+import com.belrivel.mcabtest.MCABTestManager;
+import com.parting_soul.http.net.disposables.Disposable;
 import com.welnotix.base.entity.BaseResponse;
 import com.welnotix.base.http.HttpManager;
 
@@ -116,6 +121,31 @@ public class HomeApiTest {
         AlbumDetailBean.DataBean album = r.await().body.getData();
         assertEquals("下饭硬菜", album.getName());
         assertEquals(Arrays.asList("1003", "1004", "1008"), ids(album.getList()));
+    }
+
+    @Test
+    public void abTestConfigGivesTheFeedEntrySwitch() throws Exception {
+        final String[] answer = new String[1];
+        MCABTestManager.getAbTestConfig("jcc_feed_v_ui", "1.0.0", false, new MCABTestManager.ABTestCallback() {
+            @Override
+            public void onStart(Disposable disposable) {
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onError(String msg) {
+                answer[0] = "error " + msg;
+            }
+        });
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("{\"experiment_tag\":\"jcc_feed_v_ui\",\"experiment_variable\":\"open\"}", answer[0]);
     }
 
     @Test
