@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 public class WXManagerTest {
 
     @Test
-    public void shareWithoutWeChatSaysSo() {
+    public void shareWithoutWeChatSaysSo() throws InterruptedException {
+        // ToastUtil shows one toast in 2 s: let one from an earlier test pass
+        Thread.sleep(2100);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WXManager.getInstance().init(activity);
         ShareContent content = new ShareContent(true, "红烧肉", "肥而不腻", "abc", "http://share.example/1");
