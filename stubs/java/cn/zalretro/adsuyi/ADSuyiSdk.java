@@ -39,7 +39,12 @@ public class ADSuyiSdk {
     }
 
     public synchronized void init(Context context, ADSuyiInitConfig config) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != this.context) {
+            initers.clear();
+            platforms.clear();
+        }
+        this.context = app;
         this.config = config;
         for (String name : PLATFORMS) {
             if (initers.containsKey(name)) {
@@ -66,9 +71,15 @@ public class ADSuyiSdk {
         }
     }
 
-    /** The platforms initialised so far, by name. */
-    public synchronized Map<String, ADSuyiAdapterIniter> getInitedPlatforms() {
+    /**
+     * The platforms initialised so far, by name, for the application the SDK was initialised
+     * with; another application (a new process) has none until init runs for it.
+     */
+    public synchronized Map<String, ADSuyiAdapterIniter> getInitedPlatforms(Context requester) {
         Map<String, ADSuyiAdapterIniter> inited = new LinkedHashMap<>();
+        if (requester == null || context == null || requester.getApplicationContext() != context) {
+            return inited;
+        }
         for (Map.Entry<String, ADSuyiAdapterIniter> e : initers.entrySet()) {
             if (e.getValue().inited()) {
                 inited.put(e.getKey(), e.getValue());

@@ -101,7 +101,7 @@ public abstract class BaseAdLoader<L extends ADSuyiAdListener> {
             fail(new ADSuyiError(ERROR_AD_FREE, "ad-free time after close: " + posId));
             return;
         }
-        for (Map.Entry<String, ADSuyiAdapterIniter> e : ADSuyiSdk.getInstance().getInitedPlatforms().entrySet()) {
+        for (Map.Entry<String, ADSuyiAdapterIniter> e : ADSuyiSdk.getInstance().getInitedPlatforms(context).entrySet()) {
             if (!TextUtils.isEmpty(onlySupportPlatform) && !onlySupportPlatform.equals(e.getKey())) {
                 continue;
             }

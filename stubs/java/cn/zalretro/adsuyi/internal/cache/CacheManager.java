@@ -13,7 +13,6 @@ import cn.zalretro.adsuyi.filter.AdRequestFilter;
 /** Keeps each position's request count in the ad_request table. */
 public class CacheManager {
 
-    public static final int DB_VERSION = 1;
     private static final CacheManager INSTANCE = new CacheManager();
 
     public static CacheManager getInstance() {
@@ -26,7 +25,7 @@ public class CacheManager {
             return;
         }
         AdRequestRecord record = new AdRequestRecord(filter.getPosId(), filter.getRequestCount());
-        DbHelper helper = DbHelper.getInstance(context, DB_VERSION);
+        DbHelper helper = DatabaseUtil.helper(context);
         SQLiteDatabase db = helper.getWritableDb();
         try {
             ContentValues values = new ContentValues();

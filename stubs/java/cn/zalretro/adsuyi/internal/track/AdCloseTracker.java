@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import cn.zalretro.adsuyi.ADSuyiSdk;
 import cn.zalretro.adsuyi.cache.db.DbHelper;
 import cn.zalretro.adsuyi.cache.model.DeepCloseRecord;
-import cn.zalretro.adsuyi.internal.cache.CacheManager;
+import cn.zalretro.adsuyi.internal.cache.DatabaseUtil;
 import cn.zalretro.adsuyi.internal.util.CommonUtil;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class AdCloseTracker {
             return;
         }
         DeepCloseRecord record = new DeepCloseRecord(posId, seconds);
-        DbHelper helper = DbHelper.getInstance(c, CacheManager.DB_VERSION);
+        DbHelper helper = DatabaseUtil.helper(c);
         SQLiteDatabase db = helper.getWritableDb();
         try {
             ContentValues values = new ContentValues();
@@ -63,13 +63,14 @@ public class AdCloseTracker {
         }
     }
 
+    /** Only a position given a duration is looked up. */
     public synchronized boolean isAdFree(Context given, String posId) {
         Context c = context(given);
-        if (posId == null || c == null) {
+        if (posId == null || c == null || !durations.containsKey(posId)) {
             return false;
         }
         DeepCloseRecord record = null;
-        DbHelper helper = DbHelper.getInstance(c, CacheManager.DB_VERSION);
+        DbHelper helper = DatabaseUtil.helper(c);
         SQLiteDatabase db = helper.getReadableDb();
         try (Cursor cursor = db.rawQuery("select pos_id, ad_free_duration, close_time from deep_close where pos_id = ?",
                 new String[]{posId})) {
