@@ -9,7 +9,7 @@ import cn.zalretro.adsuyi.ad.adapter.listener.ADBannerListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiBannerAdListener;
 import cn.zalretro.adsuyi.core.util.PriceUtil;
 
-/** A received banner is shown at once in the banner ad's container, then reported. */
+/** A received banner is reported, then shown at once in the banner ad's container. */
 public abstract class ADBannerLoader extends ADBaseLoader<ADSuyiBannerAd, ADSuyiBannerAdListener, ADBannerListener> {
 
     @Override
@@ -31,9 +31,9 @@ public abstract class ADBannerLoader extends ADBaseLoader<ADSuyiBannerAd, ADSuyi
         info.setAdListener(getAppListener());
         info.setBidECPMYuan(PriceUtil.centToYuan(ecpmCent));
         adInfo = info;
-        if (getSuyiAd().getContainer() != null) {
+        getListener().onAdReceive(info);
+        if (getListener() != null && getSuyiAd().getContainer() != null) {
             info.showBanner(getSuyiAd().getContainer());
         }
-        getListener().onAdReceive(info);
     }
 }
