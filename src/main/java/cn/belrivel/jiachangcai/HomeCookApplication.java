@@ -2,6 +2,8 @@ package cn.belrivel.jiachangcai;
 
 import cn.belrivel.jiachangcai.support.event.InitEvent;
 
+import com.belrivel.adsdk.controller.factory.IniterFactory;
+import com.belrivel.adsdk.support.entity.AdConfig;
 import com.belrivel.mcabtest.MCABTestManager;
 import com.welnotix.base.base.BaseApplication;
 import com.welnotix.base.config.BaseUrl;
@@ -51,5 +53,6 @@ public class HomeCookApplication extends BaseApplication {
             return;
         }
         sdkInited = true;
+        IniterFactory.create(this, "adSuyi", AD_SUYI_APP_ID, new AdConfig(false)).init();
     }
 }
