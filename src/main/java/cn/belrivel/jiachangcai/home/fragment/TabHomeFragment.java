@@ -657,7 +657,7 @@ public class TabHomeFragment extends BaseFragment {
     }
 
     private void showAlbumList(List<HomeDataResponse.ListBean> data) {
-        // A null or empty page changes nothing and does not call finish.
+        // A null or empty page changes nothing; it ends the refresh or load-more with no more data.
         if (null != data && !data.isEmpty()) {
             if (mLoadType == 0) {
                 mHomeDataLists.clear();
@@ -683,6 +683,8 @@ public class TabHomeFragment extends BaseFragment {
                 if (mSmartRefreshLayout == null) return;
                 mSmartRefreshLayout.finish(mLoadType, true, mHomeDataLists.isEmpty());
             }
+        } else if (mSmartRefreshLayout != null) {
+            mSmartRefreshLayout.finish(mLoadType, true, true);
         }
     }
 

@@ -1,0 +1,60 @@
+package cn.belrivel.jiachangcai.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import cn.belrivel.jiachangcai.Idle;
+import cn.belrivel.jiachangcai.home.model.bean.HomeDataResponse;
+import cn.belrivel.jiachangcai.server.RecipeServer;
+
+import com.welnotix.base.http.HttpManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageDataManagerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        RecipeServer.start();
+        HttpManager.getInstance().init();
+        Field instance = HomePageDataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void preloadOutlivesASplashThatFinishedFirst() {
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        splash.finish();
+        HomePageDataManager.getInstance().getAlbumList(splash, null);
+
+        List<String> delivered = new ArrayList<>();
+        HomePageDataManager.getInstance().setAlbumListListener(new HomePageDataManager.AlbumListListener() {
+            @Override
+            public void onSuccess(List<HomeDataResponse.ListBean> list) {
+                for (HomeDataResponse.ListBean album : list) {
+                    delivered.add(album.getName());
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                delivered.add("failed: " + msg);
+            }
+        });
+        assertTrue(Idle.until(() -> !delivered.isEmpty()));
+        assertEquals("十分钟快手早餐", delivered.get(0));
+        assertEquals(3, delivered.size());
+    }
+}
