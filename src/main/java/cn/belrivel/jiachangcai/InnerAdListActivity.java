@@ -99,7 +99,7 @@ public class InnerAdListActivity extends AppCompatActivity {
                 startLoadAllAd();
                 Toast.makeText(
                         InnerAdListActivity.this,
-                        TextUtils.isEmpty(msg) ? "接口失败，已使用测试广告位" : msg + "，已使用测试广告位",
+                        TextUtils.isEmpty(msg) ? "接口失败" : msg,
                         Toast.LENGTH_SHORT
                 ).show();
             }

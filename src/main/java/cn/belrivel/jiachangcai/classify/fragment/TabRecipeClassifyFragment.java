@@ -85,10 +85,8 @@ public class TabRecipeClassifyFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        if (savedInstanceState == null) {
-            initSmartRefreshLayout();
-            initRecyclerView();
-        }
+        initSmartRefreshLayout();
+        initRecyclerView();
     }
 
     private BaseMultiItemQuickAdapter<RecipeTagAdapterBean, BaseViewHolder> mAdapter;
