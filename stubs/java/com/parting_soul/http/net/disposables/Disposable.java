@@ -1,0 +1,12 @@
+// Stand-in for the parting_soul http library's Disposable (not served by any registry): a cancellable request.
+package com.parting_soul.http.net.disposables;
+
+/**
+ * A running request that can be cancelled; once disposed its callback is not called.
+ */
+public interface Disposable {
+
+    void dispose();
+
+    boolean isDisposed();
+}
