@@ -2,11 +2,17 @@ package cn.belrivel.jiachangcai.collection;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import cn.belrivel.jiachangcai.collection.model.bean.LoginResultBean;
+import cn.belrivel.jiachangcai.collection.model.bean.VerifyCodeBean;
 import cn.belrivel.jiachangcai.server.RecipeServer;
+import cn.belrivel.jiachangcai.support.api.CollectionApi;
 
+import com.welnotix.base.entity.BaseResponse;
 import com.welnotix.base.entity.User;
+import com.welnotix.base.http.BaseSubscriber;
 import com.welnotix.base.http.HttpManager;
 import com.welnotix.base.manager.UserManager;
 
@@ -35,5 +41,49 @@ final class Net {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Logs the phone's user in on the server and in UserManager, as a login does. */
+    static void login(String phone) throws InterruptedException {
+        Answer<VerifyCodeBean> code = new Answer<>();
+        CollectionApi.getVerifyCode(phone, code);
+        await(() -> code.done);
+        Answer<LoginResultBean> login = new Answer<>();
+        CollectionApi.loginWithVerifyCode(phone, RecipeServer.inbox(phone), login);
+        await(() -> login.done);
+        User user = new User();
+        user.setSession(login.body.getData().getSession());
+        user.setUserId(login.body.getData().getId());
+        user.insertOrReplace();
+        UserManager.getInstance().setUser(user);
+    }
+
+    /** Collects the recipes for the logged-in user, one after the other. */
+    static void collect(String... recipeIds) throws InterruptedException {
+        for (String id : recipeIds) {
+            Answer<BaseResponse> answer = new Answer<>();
+            CollectionApi.addCollection(id, answer);
+            await(() -> answer.done);
+        }
+    }
+
+    static class Answer<T extends BaseResponse> extends BaseSubscriber<T> {
+        volatile boolean done;
+        T body;
+
+        Answer() {
+            super((Activity) null, 0);
+        }
+
+        @Override
+        public void onSuccess(T t) {
+            body = t;
+            done = true;
+        }
+
+        @Override
+        public void onFailed(int code, String msg) {
+            throw new AssertionError(code + " " + msg);
+        }
     }
 }
