@@ -1,6 +1,8 @@
 package cn.belrivel.jiachangcai;
 
+import cn.belrivel.jiachangcai.ad.AppRestartAdManager;
 import cn.belrivel.jiachangcai.support.event.InitEvent;
+import cn.belrivel.jiachangcai.support.manager.WXManager;
 
 import com.belrivel.adsdk.controller.factory.IniterFactory;
 import com.belrivel.adsdk.support.entity.AdConfig;
@@ -37,8 +39,10 @@ public class HomeCookApplication extends BaseApplication {
         super.onCreate();
         HttpManager.getInstance().init();
         MCABTestManager.instance().init(this, BaseUrl.BASE_BELRIVEL_URL);
+        WXManager.getInstance().init(this);
+        AppRestartAdManager.getInstance().init(this);
         EventBus.getDefault().register(this);
-        if (SPUtil.getBoolean("AGREE_PRIVACY_DESC")) {
+        if (SPUtil.getBoolean(PrivacyDescActivity.AGREE_PRIVACY_DESC)) {
             initSdk();
         }
     }
