@@ -77,12 +77,17 @@ public final class Screens {
 
     /** Lays the list out and taps the row at the adapter position. */
     public static void tapRow(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        layOut(rv);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " not laid out", holder);
         holder.itemView.performClick();
+    }
+
+    /** Lays the list out on a 1080 px wide screen. */
+    public static void layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
     }
 
     public static String text(View root, int id) {
