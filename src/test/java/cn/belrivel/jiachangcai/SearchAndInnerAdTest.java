@@ -1,0 +1,66 @@
+package cn.belrivel.jiachangcai;
+
+import static cn.belrivel.jiachangcai.classify.Screens.count;
+import static cn.belrivel.jiachangcai.classify.Screens.started;
+import static cn.belrivel.jiachangcai.classify.Screens.until;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.belrivel.jiachangcai.classify.Screens;
+import cn.ellarex.ui.NewSearchActivityV2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndInnerAdTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        Screens.startServer();
+        host = Screens.host();
+    }
+
+    private Intent searchIntent() {
+        NewSearchActivityV2.start(host);
+        return started(host);
+    }
+
+    @Test
+    public void searchHidesTheBannerWhenTheAdFails() {
+        NewSearchActivityV2 search = Robolectric.buildActivity(NewSearchActivityV2.class, searchIntent()).setup().get();
+        View banner = search.findViewById(R.id.flContainer);
+        // no ad platform is set up before the user agrees to the privacy terms: the request fails
+        until(() -> banner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void innerAdListHasOneAdRowPerServerPosition() {
+        InnerAdListActivity list = Robolectric.buildActivity(InnerAdListActivity.class, new Intent(host, InnerAdListActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rl_innerpage);
+        until(() -> count(rows) == 3);
+        Screens.layOut(rows);
+        until(() -> {
+            Screens.layOut(rows);
+            for (int i = 0; i < 3; i++) {
+                View row = rows.findViewHolderForAdapterPosition(i).itemView;
+                ViewGroup ad = row.findViewById(R.id.fl_inner_ad_container);
+                if (ad.getVisibility() != View.VISIBLE || ad.getChildCount() != 1
+                        || row.findViewById(R.id.v_inner_ad_placeholder).getVisibility() != View.GONE) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+}
