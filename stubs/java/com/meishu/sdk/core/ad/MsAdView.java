@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * The placeholder creative: a tinted box that says it is an ad, sized as the slot asked, with a
- * close button. It reports exposure once when it is first shown on screen, a click when the box
+ * close button. It reports exposure once, after it is first shown on screen, a click when the box
  * is tapped and a close when the close button is tapped.
  */
 public class MsAdView extends FrameLayout {
@@ -63,7 +63,7 @@ public class MsAdView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        checkExposure();
+        post(this::checkExposure);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import cn.zalretro.adsuyi.ad.adapter.bean.ADNativeExpressInfo;
 import cn.zalretro.adsuyi.adapter.welbetia.bidding.BiddingHelper;
+import cn.zalretro.adsuyi.util.ADSuyiViewUtil;
 
 import com.welbetia.sdk.api.natives.HXNativeAdInteractionListener;
 import com.welbetia.sdk.api.natives.HXNativeAdResponse;
@@ -55,13 +56,13 @@ public class NativeExpressAd2 extends ADNativeExpressInfo<HXNativeAdResponse> {
     }
 
     /**
-     * The order matters: the express view is added to the container first, then the container is
-     * bound and watched for exposure.
+     * The order matters: the express view is added to the container first (unless the host has
+     * already put it there), then the container is bound and watched for exposure.
      */
     @Override
     public void adapterRender(ViewGroup nativeExpressAdView) {
         super.adapterRender(nativeExpressAdView);
-        nativeExpressAdView.addView(getNativeExpressAdView(nativeExpressAdView));
+        ADSuyiViewUtil.addAdViewToAdContainer(nativeExpressAdView, getNativeExpressAdView(nativeExpressAdView));
         getAdInfo().bindView(nativeExpressAdView, interactionListener);
         getAdInfo().watchContainerExposure(nativeExpressAdView);
     }
