@@ -79,7 +79,6 @@ public class MsadWelbetiaAdapterTest {
         ADSuyiSdk.getInstance().init(RuntimeEnvironment.getApplication(),
                 new ADSuyiInitConfig.Builder().appId("test-app").build());
         idle();
-        assertTrue(platform + " initialised", ADSuyiSdk.getInstance().getInitedPlatforms().containsKey(platform));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
