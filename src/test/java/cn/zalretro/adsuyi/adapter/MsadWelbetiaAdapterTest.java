@@ -21,6 +21,7 @@ import cn.zalretro.adsuyi.ad.ADSuyiInterstitialAd;
 import cn.zalretro.adsuyi.ad.ADSuyiNativeAd;
 import cn.zalretro.adsuyi.ad.ADSuyiRewardVodAd;
 import cn.zalretro.adsuyi.ad.ADSuyiSplashAd;
+import cn.zalretro.adsuyi.ad.adapter.bean.ADBaseNativeInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiInterstitialAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeExpressAdInfo;
@@ -33,6 +34,9 @@ import cn.zalretro.adsuyi.ad.listener.ADSuyiInterstitialAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiNativeAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiRewardVodAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiSplashAdListener;
+import cn.zalretro.adsuyi.bid.ADSuyiBidAdapterCallback;
+import cn.zalretro.adsuyi.bid.ADSuyiBidNotice;
+import cn.zalretro.adsuyi.bid.ADSuyiBidResponsed;
 import cn.zalretro.adsuyi.config.ADSuyiInitConfig;
 
 import org.junit.Before;
@@ -42,6 +46,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -51,6 +56,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * The msad and welbetia adapters reached as the app reaches them: the app's ad objects with
@@ -155,6 +161,27 @@ public class MsadWelbetiaAdapterTest {
     }
 
     @Test
+    public void nativeExpressBidWinAndLossNoticesReachTheNetwork() {
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "ads").commitNow();
+        ADSuyiNativeAd nativeAd = new ADSuyiNativeAd(fragment);
+        nativeAd.setOnlySupportPlatform(platform);
+        nativeAd.setListener(recorder(ADSuyiNativeAdListener.class));
+        nativeAd.loadAd(platform + "-native-bid", 1);
+        idle();
+        ADBaseNativeInfo info = (ADBaseNativeInfo) ((List<?>) lastArgs.get("onAdReceive")[0]).get(0);
+        String tag = platform.equals("msad") ? "MeishuSdk" : "HXSdk";
+
+        ShadowLog.clear();
+        info.setBidCallback(bid(notice -> notice.sendWinNotice(new ArrayList<>(List.of(2.0, 1.5)))));
+        assertTrue(lastLog(tag), lastLog(tag).startsWith("win notice") && lastLog(tag).contains("150"));
+
+        ShadowLog.clear();
+        info.setBidCallback(bid(notice -> notice.sendLossNotice(1, new ArrayList<>(List.of(3.0, 1.0)))));
+        assertTrue(lastLog(tag), lastLog(tag).startsWith("loss notice") && lastLog(tag).contains("300"));
+    }
+
+    @Test
     public void interstitialIsShownClickedAndClosed() {
         ADSuyiInterstitialAd interstitialAd = new ADSuyiInterstitialAd(activity);
         interstitialAd.setLocalExtraParams(new ADSuyiExtraParams.Builder().adSize(new ADSuyiAdSize(600, 800)).build());
@@ -190,6 +217,24 @@ public class MsadWelbetiaAdapterTest {
     }
 
     // ---- helpers
+
+    private static ADSuyiBidAdapterCallback bid(Consumer<ADSuyiBidNotice> outcome) {
+        return new ADSuyiBidAdapterCallback() {
+            @Override
+            public void onSuccess(ADSuyiBidResponsed response) {
+                outcome.accept(response.getNotice());
+            }
+
+            @Override
+            public void onFailed(String platform, String message) {
+            }
+        };
+    }
+
+    private static String lastLog(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg;
+    }
 
     private <T> T recorder(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {

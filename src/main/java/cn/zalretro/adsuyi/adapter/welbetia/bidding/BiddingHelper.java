@@ -6,7 +6,8 @@ import java.util.ArrayList;
 
 /**
  * Hands the host's client-bidding result to the HX SDK. The price list is in cents, highest
- * first: index 0 is the winning bid and index 1 the best losing one.
+ * first: index 0 is the winning bid and index 1 the best losing one (as the msad adapter reads
+ * the same list).
  */
 public class BiddingHelper {
 
@@ -21,13 +22,15 @@ public class BiddingHelper {
     }
 
     /**
-     * 竞败通知：回传胜出价
+     * 竞败通知：回传胜出价. The winning bid is the head of the price list; the given winnerPrice
+     * stands in only when the list has none.
      */
     public static void notifyBiddingPrice(HXBaseAd ad, int winnerPrice, ArrayList<Integer> priceList) {
         if (ad == null) {
             return;
         }
-        ad.sendLossNotification(winnerPrice);
+        int listed = priceAt(priceList, 0);
+        ad.sendLossNotification(listed > 0 ? listed : winnerPrice);
     }
 
     private static int priceAt(ArrayList<Integer> priceList, int index) {
