@@ -24,6 +24,10 @@ import com.welnotix.base.manager.UserManager;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +45,15 @@ public final class Screens {
         UserManager.getInstance().setFromOtherCollectionHinted(false);
         UserManager.getInstance().setFromSearchCollectionHinted(false);
         HomeCookApplication.detailScrollPage = 0;
+        // ButterKnife's click debounce is process-wide and re-enabled by a main-looper message; an
+        // earlier test whose looper was reset before that message ran leaves taps swallowed.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (and its clock) until the condition holds, letting background calls answer. */
