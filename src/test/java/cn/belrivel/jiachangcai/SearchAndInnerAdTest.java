@@ -3,15 +3,17 @@ package cn.belrivel.jiachangcai;
 import static cn.belrivel.jiachangcai.classify.Screens.count;
 import static cn.belrivel.jiachangcai.classify.Screens.started;
 import static cn.belrivel.jiachangcai.classify.Screens.until;
+import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrivel.jiachangcai.classify.Screens;
+import cn.belrivel.jiachangcai.home.fragment.TabHomeFragment;
 import cn.ellarex.ui.NewSearchActivityV2;
 
 import org.junit.Before;
@@ -23,30 +25,36 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndInnerAdTest {
 
-    private Activity host;
+    private FragmentActivity host;
+    private TabHomeFragment home;
 
     @Before
     public void setUp() {
         Screens.startServer();
-        host = Screens.host();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home = new TabHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
     }
 
-    private Intent searchIntent() {
-        NewSearchActivityV2.start(host);
-        return started(host);
+    /** Taps the home tab's view and returns what it started. */
+    private Intent open(int id, Class<?> screen) {
+        home.getView().findViewById(id).performClick();
+        Intent intent = started(host);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     @Test
-    public void searchHidesTheBannerWhenTheAdFails() {
-        NewSearchActivityV2 search = Robolectric.buildActivity(NewSearchActivityV2.class, searchIntent()).setup().get();
+    public void searchFromTheHomeTabHidesTheBannerWhenTheAdFails() {
+        NewSearchActivityV2 search = Robolectric.buildActivity(NewSearchActivityV2.class, open(R.id.mTvSearch, NewSearchActivityV2.class)).setup().get();
         View banner = search.findViewById(R.id.flContainer);
         // no ad platform is set up before the user agrees to the privacy terms: the request fails
         until(() -> banner.getVisibility() == View.GONE);
     }
 
     @Test
-    public void innerAdListHasOneAdRowPerServerPosition() {
-        InnerAdListActivity list = Robolectric.buildActivity(InnerAdListActivity.class, new Intent(host, InnerAdListActivity.class)).setup().get();
+    public void innerAdListFromTheHomeTabHasOneAdRowPerServerPosition() {
+        InnerAdListActivity list = Robolectric.buildActivity(InnerAdListActivity.class, open(R.id.im_inner_ad, InnerAdListActivity.class)).setup().get();
         RecyclerView rows = list.findViewById(R.id.rl_innerpage);
         until(() -> count(rows) == 3);
         Screens.layOut(rows);
