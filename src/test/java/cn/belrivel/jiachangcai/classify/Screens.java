@@ -24,6 +24,10 @@ import com.welnotix.base.manager.UserManager;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +45,15 @@ public final class Screens {
         UserManager.getInstance().setFromOtherCollectionHinted(false);
         UserManager.getInstance().setFromSearchCollectionHinted(false);
         HomeCookApplication.detailScrollPage = 0;
+        // ButterKnife's click debounce is process-wide and re-enabled by a main-looper message; an
+        // earlier test whose looper was reset before that message ran leaves taps swallowed.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (and its clock) until the condition holds, letting background calls answer. */
@@ -77,12 +90,17 @@ public final class Screens {
 
     /** Lays the list out and taps the row at the adapter position. */
     public static void tapRow(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        layOut(rv);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " not laid out", holder);
         holder.itemView.performClick();
+    }
+
+    /** Lays the list out on a 1080 px wide screen. */
+    public static void layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
     }
 
     public static String text(View root, int id) {
