@@ -20,6 +20,7 @@ import cn.zalretro.adsuyi.ADSuyiSdk;
 import cn.zalretro.adsuyi.util.ADSuyiLogUtil;
 import cn.belrivel.jiachangcai.classify.fragment.EmptyFragment;
 import cn.belrivel.jiachangcai.classify.fragment.TabRecipeClassifyFragment;
+import cn.belrivel.jiachangcai.collection.fragment.TabCollectionFragment;
 import cn.belrivel.jiachangcai.home.fragment.TabHomeFragment;
 import cn.belrivel.jiachangcai.support.event.ChangeTabEvent;
 import cn.belrivel.jiachangcai.support.track.TrackHelper;
@@ -89,7 +90,7 @@ public class MainActivity extends BaseHotStartAdActivity {
         mTabs = new ArrayList<>();
         mTabs.add(new BottomTab<>(R.mipmap.tab_icon_sy, R.mipmap.tab_icon_sy_def, getString(R.string.tab_home), new TabHomeFragment()));
         mTabs.add(new BottomTab<>(R.mipmap.tab_icon_fl, R.mipmap.tab_icon_fl_def, getString(R.string.tab_classify), new TabRecipeClassifyFragment()));
-        mTabs.add(new BottomTab<>(R.mipmap.tab_icon_sc, R.mipmap.tab_icon_sc_def, getString(R.string.tab_collection), new EmptyFragment()));
+        mTabs.add(new BottomTab<>(R.mipmap.tab_icon_sc, R.mipmap.tab_icon_sc_def, getString(R.string.tab_collection), new TabCollectionFragment()));
         for (BottomTab<Fragment> tab : mTabs) {
             mBottomTabLayout.addTab(tab);
         }

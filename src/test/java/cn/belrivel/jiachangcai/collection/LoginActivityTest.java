@@ -40,7 +40,7 @@ import java.util.List;
 public class LoginActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Net.start();
     }
 
@@ -160,10 +160,8 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** A tap, then the looper runs so the next tap is not taken for a double tap. */
     private static void click(LoginActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Net.tap(activity.findViewById(id));
     }
 
     private static void idle(int seconds) {

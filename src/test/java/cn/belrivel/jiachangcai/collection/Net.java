@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import cn.belrivel.jiachangcai.collection.model.bean.LoginResultBean;
 import cn.belrivel.jiachangcai.collection.model.bean.VerifyCodeBean;
@@ -16,6 +17,7 @@ import com.welnotix.base.http.BaseSubscriber;
 import com.welnotix.base.http.HttpManager;
 import com.welnotix.base.manager.UserManager;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** The recipe server for the collection tests, and waiting for its answers on the main looper. */
@@ -24,11 +26,24 @@ final class Net {
     private Net() {
     }
 
-    /** Starts the server, points HttpManager at it, nobody logged in. */
-    static void start() {
+    /**
+     * Starts the server, points HttpManager at it, nobody logged in. Also opens ButterKnife's tap
+     * debounce, which a test that ended right after a tap leaves closed (its reopening was queued
+     * on a main looper that is gone).
+     */
+    static void start() throws ReflectiveOperationException {
         RecipeServer.start();
         HttpManager.getInstance().init();
         UserManager.getInstance().setUser(new User());
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A tap, then the main looper runs, so the next tap is not taken for a double tap. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (its clock standing still) until done holds. */

@@ -36,7 +36,7 @@ public class TabCollectionFragmentTest {
     private TabCollectionFragment fragment;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Net.start();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new TabCollectionFragment();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.belrivel.jiachangcai.R;
 import cn.belrivel.jiachangcai.classify.activity.RecipeDetailActivity;
 import cn.belrivel.jiachangcai.classify.bean.RecommendRecipeListBean;
+import cn.belrivel.jiachangcai.collection.activity.AboutActivity;
 import cn.belrivel.jiachangcai.support.api.CollectionApi;
 import cn.belrivel.jiachangcai.support.event.LoginEvent;
 
@@ -81,6 +82,12 @@ public class TabCollectionFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
+        findViewById(R.id.tv_about).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AboutActivity.start(activity);
+            }
+        });
         findViewById(R.id.tv_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
