@@ -1,6 +1,8 @@
 package cn.belrivel.jiachangcai.collection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +19,7 @@ import cn.belrivel.jiachangcai.collection.fragment.TabCollectionFragment;
 import cn.belrivel.jiachangcai.support.event.LoginEvent;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.welnotix.base.entity.User;
 import com.welnotix.base.manager.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,6 +84,21 @@ public class TabCollectionFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, view(R.id.ll_login).getVisibility());
         assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anExpiredSessionLogsOutAndOpensLogin() throws Exception {
+        User stale = new User();
+        stale.setSession("expired");
+        stale.setUserId("1");
+        UserManager.getInstance().setUser(stale);
+        EventBus.getDefault().post(new LoginEvent());
+        Net.await(() -> view(R.id.ll_login).getVisibility() == View.VISIBLE);
+
+        assertFalse(UserManager.getInstance().isLogin());
+        Intent login = shadowOf(host).getNextStartedActivity();
+        assertEquals("cn.belrivel.jiachangcai.collection.activity.LoginActivity", login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("BACK_MAIN", false));
     }
 
     private View view(int id) {
