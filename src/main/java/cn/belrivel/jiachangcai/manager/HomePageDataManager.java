@@ -125,6 +125,11 @@ public class HomePageDataManager {
     private List<HomeDataResponse.ListBean> mAlbumList = new CopyOnWriteArrayList<>();
 
     public void getHotRecipeList(Activity activity){
+        // A new preload (a second splash in the same process) starts from an empty list.
+        synchronized (hotRecipeLock) {
+            mIsGetHotRecipeFinish = false;
+            mHotRecipeList.clear();
+        }
 
         // Not tied to the calling splash, which may finish before the answer arrives.
         HomeApi.getHotRecipe(4, new BaseSubscriber<RecommendRecipeListBean>((Activity) null, 0) {
@@ -157,6 +162,10 @@ public class HomePageDataManager {
     }
 
     public void getAlbumList(Activity activity, String id){
+        synchronized (albumLock) {
+            mIsGetAlbumListFinish = false;
+            mAlbumList.clear();
+        }
 
         HomeApi.getHomeData(id,  new BaseSubscriber<HomeDataResponse>((Activity) null, 0) {
             @Override

@@ -1,7 +1,6 @@
 package cn.belrivel.jiachangcai.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -33,12 +32,8 @@ public class HomePageDataManagerTest {
         instance.set(null, null);
     }
 
-    @Test
-    public void preloadOutlivesASplashThatFinishedFirst() {
-        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
-        splash.finish();
-        HomePageDataManager.getInstance().getAlbumList(splash, null);
-
+    /** The album names the manager hands to a listener set now, or "failed: …". */
+    private static List<String> deliveredAlbums() {
         List<String> delivered = new ArrayList<>();
         HomePageDataManager.getInstance().setAlbumListListener(new HomePageDataManager.AlbumListListener() {
             @Override
@@ -53,8 +48,27 @@ public class HomePageDataManagerTest {
                 delivered.add("failed: " + msg);
             }
         });
-        assertTrue(Idle.until(() -> !delivered.isEmpty()));
+        Idle.until(() -> !delivered.isEmpty());
+        return delivered;
+    }
+
+    @Test
+    public void preloadOutlivesASplashThatFinishedFirst() {
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        splash.finish();
+        HomePageDataManager.getInstance().getAlbumList(splash, null);
+
+        List<String> delivered = deliveredAlbums();
         assertEquals("十分钟快手早餐", delivered.get(0));
         assertEquals(3, delivered.size());
+    }
+
+    @Test
+    public void aSecondPreloadReplacesTheFirst() {
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        HomePageDataManager.getInstance().getAlbumList(splash, null);
+        assertEquals(3, deliveredAlbums().size());
+        HomePageDataManager.getInstance().getAlbumList(splash, null);
+        assertEquals(3, deliveredAlbums().size());
     }
 }
