@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.belrivel.jiachangcai.server.RecipeServer;
 import cn.belrivel.jiachangcai.support.event.ChangeTabEvent;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +41,11 @@ public class MainActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // butterknife re-enables clicks through a post that an earlier test's looper may have dropped
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Idle.until(() -> true);
         pager = main.findViewById(R.id.mViewPager);
