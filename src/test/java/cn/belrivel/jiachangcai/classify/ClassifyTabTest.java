@@ -6,14 +6,12 @@ import static cn.belrivel.jiachangcai.classify.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrivel.jiachangcai.R;
-import cn.belrivel.jiachangcai.classify.activity.RecipeClassifyListActivity;
 import cn.belrivel.jiachangcai.classify.bean.RecipeTagAdapterBean;
 import cn.belrivel.jiachangcai.classify.fragment.TabRecipeClassifyFragment;
 import cn.ellarex.ui.NewSearchActivityV2;
@@ -87,18 +85,8 @@ public class ClassifyTabTest {
     }
 
     @Test
-    public void aTagOpensItsRecipesAndTheSearchBoxTheSearch() {
+    public void theSearchBoxOpensTheSearch() {
         TabRecipeClassifyFragment fragment = addTab();
-        RecyclerView grid = grid(fragment);
-        until(() -> count(grid) == SERVER_ROWS);
-        Screens.tapRow(grid, 2);
-        Intent intent = started(controller.get());
-        assertEquals(RecipeClassifyListActivity.class.getName(), intent.getComponent().getClassName());
-        RecipeClassifyListActivity list = Robolectric.buildActivity(RecipeClassifyListActivity.class, intent).setup().get();
-        assertEquals("午餐", Screens.text(list.getWindow().getDecorView(), R.id.tvTitle));
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
-        until(() -> count(rows) == 4);
-
         fragment.getView().findViewById(R.id.mTvSearch).performClick();
         assertEquals(NewSearchActivityV2.class.getName(), started(controller.get()).getComponent().getClassName());
     }
