@@ -75,6 +75,10 @@ public class AppStart {
             answerBlockingDialog();
             n++;
             report(activity, new File(dir, String.format("%02d-%s.png", n, cls.getSimpleName())));
+            // A screen that moves on by itself after a while (a splash ad's countdown) is waited for.
+            for (int i = 0; i < 3 && !activity.isFinishing() && shadowOf(app).peekNextStartedActivity() == null; i++) {
+                settle();
+            }
             Intent started;
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
                 if (started.getComponent() != null && isOwnActivity(app, started)) {
