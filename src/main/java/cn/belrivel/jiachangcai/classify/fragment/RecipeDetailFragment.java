@@ -38,7 +38,6 @@ import io.reactivex.disposables.Disposable;
  */
 public class RecipeDetailFragment extends BaseFragment {
     private static final String ARG_RECIPE_ID = "recipe_id";
-    private static final String ARG_IS_LAST = "is_last";
 
     @BindView(R.id.recyclerView)
     RecyclerView mRvStep;
@@ -62,11 +61,11 @@ public class RecipeDetailFragment extends BaseFragment {
     private int mScrollY;
     private BaseQuickAdapter<RecipeDetailBean.StepsBean, BaseViewHolder> mStepAdapter;
 
+    /** isLast marks the pager's last page; a page shows the same whether last or not. */
     public static RecipeDetailFragment newInstance(String recipeId, boolean isLast) {
         RecipeDetailFragment fragment = new RecipeDetailFragment();
         Bundle args = new Bundle();
         args.putString(ARG_RECIPE_ID, recipeId);
-        args.putBoolean(ARG_IS_LAST, isLast);
         fragment.setArguments(args);
         return fragment;
     }

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import cn.belrivel.jiachangcai.R;
 
 /**
- * Title bar with a back button whose background and title fade in as the page scrolls. The back
- * button acts as the system back key of the hosting activity.
+ * Title bar with a back button and a title over a background that fades in as the page scrolls.
+ * The back button acts as the system back key of the hosting activity.
  */
 public class AlphaNormalStatusTitleBar extends LinearLayout {
 
@@ -49,11 +49,9 @@ public class AlphaNormalStatusTitleBar extends LinearLayout {
     }
 
     /**
-     * 0 leaves only the back button on a clear background, 1 shows the full bar.
+     * 0 leaves the background clear, 1 opaque.
      */
     public void setBgAlpha(float alpha) {
-        alpha = Math.max(0f, Math.min(1f, alpha));
-        getBackground().mutate().setAlpha((int) (alpha * 255));
-        mTvTitle.setAlpha(alpha);
+        getBackground().mutate().setAlpha((int) (Math.max(0f, Math.min(1f, alpha)) * 255));
     }
 }
