@@ -7,6 +7,7 @@ import static cn.belrivel.jiachangcai.classify.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -150,5 +151,15 @@ public class RecipeDetailTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnknownRecipeShowsTheEmptyStateAndNoPages() {
+        Activity host = Screens.host();
+        RecipeDetailActivity.start(host, "9999", "首页推荐");
+        activity = Robolectric.buildActivity(RecipeDetailActivity.class, started(host)).setup().get();
+        String empty = activity.getString(com.welnotix.base.R.string.base_status_empty);
+        until(() -> shadowOf(activity.getWindow().getDecorView()).innerText().contains(empty));
+        assertEquals(null, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter());
     }
 }
