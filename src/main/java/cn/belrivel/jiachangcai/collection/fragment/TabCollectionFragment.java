@@ -120,6 +120,14 @@ public class TabCollectionFragment extends BaseFragment {
     protected void initData() {
     }
 
+    /**
+     * MainActivity draws under a translucent status bar, as the other tabs do.
+     */
+    @Override
+    public boolean isAddStatusBarHeightPaddingToRootView() {
+        return true;
+    }
+
     @Override
     public void onResume() {
         super.onResume();
