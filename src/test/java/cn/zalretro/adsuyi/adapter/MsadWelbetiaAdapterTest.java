@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,10 +22,15 @@ import cn.zalretro.adsuyi.ad.ADSuyiInterstitialAd;
 import cn.zalretro.adsuyi.ad.ADSuyiNativeAd;
 import cn.zalretro.adsuyi.ad.ADSuyiRewardVodAd;
 import cn.zalretro.adsuyi.ad.ADSuyiSplashAd;
+import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterLoader;
+import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterParams;
+import cn.zalretro.adsuyi.ad.adapter.AdTypes;
 import cn.zalretro.adsuyi.ad.adapter.bean.ADBaseNativeInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiInterstitialAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeExpressAdInfo;
+import cn.zalretro.adsuyi.ad.data.ADSuyiNativeFeedAdInfo;
+import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
 import cn.zalretro.adsuyi.ad.data.ADSuyiRewardVodAdInfo;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
@@ -158,6 +164,43 @@ public class MsadWelbetiaAdapterTest {
         text(itemContainer, "关闭").performClick();
         idle();
         assertEquals(List.of("onAdReceive", "onRenderSuccess", "onAdExpose", "onAdClick", "onAdClose"), sortedRender());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void selfRenderNativeIsBoundShownClickedAndClosed() {
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "ads").commitNow();
+        ADSuyiNativeAd nativeAd = new ADSuyiNativeAd(fragment);
+        ADSuyiNativeAdListener listener = recorder(ADSuyiNativeAdListener.class);
+        nativeAd.setListener(listener);
+        // The core asks positions for template ads only; a self-render position goes through the
+        // same loader interface the core uses.
+        String posId = platform + "-feed";
+        ADSuyiAdapterLoader loader = ADSuyiSdk.getInstance().getInitedPlatforms(activity).get(platform)
+                .getSuyiAdapterLoader(AdTypes.FLOW);
+        loader.loadAd(nativeAd, new ADSuyiAdapterParams(ADSuyiSdk.getInstance().getPlatform(platform), posId,
+                new ADSuyiPlatformPosId(posId, ADSuyiPlatformPosId.RENDER_NATIVE, null), 1), listener);
+        idle();
+        ADSuyiNativeFeedAdInfo feed = (ADSuyiNativeFeedAdInfo) ((List<?>) lastArgs.get("onAdReceive")[0]).get(0);
+        assertTrue(!feed.isNativeExpress() && feed.getTitle() != null && feed.getPlatformIcon() != 0);
+        // As BaseAdItemQuickAdapter.setNativeAd does it.
+        FrameLayout adContainer = new FrameLayout(activity);
+        TextView action = new TextView(activity);
+        ImageView close = new ImageView(activity);
+        adContainer.addView(action);
+        adContainer.addView(close);
+        container.addView(adContainer);
+        action.setText(feed.getCtaText());
+        feed.registerCloseView(close);
+        feed.registerViewForInteraction(adContainer, adContainer, action);
+        idle();
+        action.performClick();
+        close.performClick();
+        idle();
+        events.remove("onRenderSuccess");
+        assertEquals(List.of("onAdReceive", "onAdExpose", "onAdClick", "onAdClose"), events);
+        assertEquals("了解详情", action.getText().toString());
     }
 
     @Test

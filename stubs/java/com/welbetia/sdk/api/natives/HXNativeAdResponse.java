@@ -32,7 +32,7 @@ public class HXNativeAdResponse extends HXBaseAd implements HXAdView.Events {
 
     public String getTitle() { return "HX广告"; }
     public String getDescription() { return "占位广告 " + slotId; }
-    public String getButtonText() { return "查看详情"; }
+    public String getButtonText() { return "了解详情"; }
     public String getMainImageUrl() { return null; }
     public String getIconUrl() { return null; }
     public boolean isVideo() { return false; }

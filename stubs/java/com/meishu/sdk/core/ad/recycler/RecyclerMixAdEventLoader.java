@@ -102,7 +102,7 @@ public class RecyclerMixAdEventLoader {
 
         @Override
         public String getActionText() {
-            return "查看详情";
+            return "了解详情";
         }
 
         @Override public String getIconUrl() { return null; }
