@@ -26,6 +26,7 @@ import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterLoader;
 import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterParams;
 import cn.zalretro.adsuyi.ad.adapter.AdTypes;
 import cn.zalretro.adsuyi.ad.adapter.bean.ADBaseNativeInfo;
+import cn.zalretro.adsuyi.ad.adapter.loader.ADBaseLoader;
 import cn.zalretro.adsuyi.ad.data.ADSuyiInterstitialAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeExpressAdInfo;
@@ -35,6 +36,7 @@ import cn.zalretro.adsuyi.ad.data.ADSuyiRewardVodAdInfo;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
 import cn.zalretro.adsuyi.ad.error.ADSuyiError;
+import cn.zalretro.adsuyi.ad.listener.ADSuyiAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiBannerAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiInterstitialAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiNativeAdListener;
@@ -44,6 +46,7 @@ import cn.zalretro.adsuyi.bid.ADSuyiBidAdapterCallback;
 import cn.zalretro.adsuyi.bid.ADSuyiBidNotice;
 import cn.zalretro.adsuyi.bid.ADSuyiBidResponsed;
 import cn.zalretro.adsuyi.config.ADSuyiInitConfig;
+import cn.zalretro.adsuyi.core.base.BaseAdLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -222,6 +225,36 @@ public class MsadWelbetiaAdapterTest {
         ShadowLog.clear();
         info.setBidCallback(bid(notice -> notice.sendLossNotice(1, new ArrayList<>(List.of(3.0, 1.0)))));
         assertTrue(lastLog(tag), lastLog(tag).startsWith("loss notice") && lastLog(tag).contains("300"));
+    }
+
+    @Test
+    public void splashBannerInterstitialAndRewardLoadersHandBidNoticesToTheNetwork() {
+        bid(AdTypes.SPLASH, new ADSuyiSplashAd(activity), ADSuyiSplashAdListener.class);
+        bid(AdTypes.BANNER, new ADSuyiBannerAd(activity, container), ADSuyiBannerAdListener.class);
+        bid(AdTypes.INTERSTITIAL, new ADSuyiInterstitialAd(activity), ADSuyiInterstitialAdListener.class);
+        bid(AdTypes.REWARD_VOD, new ADSuyiRewardVodAd(activity), ADSuyiRewardVodAdListener.class);
+    }
+
+    /** Loads through the loader interface the core uses, then gives the loader a win and a loss. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void bid(String adType, BaseAdLoader ad, Class<?> listenerType) {
+        Object listener = recorder(listenerType);
+        ad.setListener((ADSuyiAdListener) listener);
+        String posId = platform + "-bid-" + adType;
+        ADSuyiAdapterLoader loader = ADSuyiSdk.getInstance().getInitedPlatforms(activity).get(platform)
+                .getSuyiAdapterLoader(adType);
+        loader.loadAd(ad, new ADSuyiAdapterParams(ADSuyiSdk.getInstance().getPlatform(platform), posId,
+                new ADSuyiPlatformPosId(posId, ADSuyiPlatformPosId.RENDER_EXPRESS, null), 1), listener);
+        idle();
+        String tag = platform.equals("msad") ? "MeishuSdk" : "HXSdk";
+
+        ShadowLog.clear();
+        ((ADBaseLoader) loader).adapterBiddingCentResult(99, new ArrayList<>(List.of(200, 150)));
+        assertTrue(adType + ": " + lastLog(tag), lastLog(tag).startsWith("win notice") && lastLog(tag).contains("150"));
+
+        ShadowLog.clear();
+        ((ADBaseLoader) loader).adapterBiddingCentResult(1, new ArrayList<>(List.of(300, 100)));
+        assertTrue(adType + ": " + lastLog(tag), lastLog(tag).startsWith("loss notice") && lastLog(tag).contains("300"));
     }
 
     @Test
