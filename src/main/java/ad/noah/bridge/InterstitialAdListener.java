@@ -17,16 +17,16 @@ public class InterstitialAdListener implements InterstitialAd.AdListener {
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        InterstitialAdLoader.setAd(loader, interstitialAd);
-        if (InterstitialAdLoader.getAd(loader) == null) {
+        InterstitialAdLoader.setInterstitialAd(loader, interstitialAd);
+        if (InterstitialAdLoader.getInterstitialAd(loader) == null) {
             loader.callFailed(-1, "mInterstitialAd is null");
             return;
         }
         // Registers this listener on the loaded ad itself so its shown, click and close events
         // reach the loader.
-        InterstitialAdLoader.getAd(loader).setAdListener(this);
+        InterstitialAdLoader.getInterstitialAd(loader).setAdListener(this);
         // The price passes through BiddingNotifier.roundPrice before it is reported.
-        loader.callSuccess(BiddingNotifier.roundPrice(InterstitialAdLoader.getAd(loader).getPrice()));
+        loader.callSuccess(BiddingNotifier.roundPrice(InterstitialAdLoader.getInterstitialAd(loader).getPrice()));
     }
 
     @Override

@@ -17,15 +17,15 @@ public class RewardVodAdListener implements RewardedVideoAd.AdListener {
 
     @Override
     public void onAdLoaded(RewardedVideoAd rewardedVideoAd) {
-        RewardVodAdLoader.setAd(loader, rewardedVideoAd);
-        if (RewardVodAdLoader.getAd(loader) == null) {
+        RewardVodAdLoader.setRewardedVideoAd(loader, rewardedVideoAd);
+        if (RewardVodAdLoader.getRewardedVideoAd(loader) == null) {
             loader.callFailed(-1, "mRewardAd is null");
             return;
         }
         // Attaching this listener to the loaded ad routes its video, reward, click and close
         // events to the loader.
-        RewardVodAdLoader.getAd(loader).setAdListener(this);
-        loader.callSuccess(BiddingNotifier.roundPrice(RewardVodAdLoader.getAd(loader).getPrice()));
+        RewardVodAdLoader.getRewardedVideoAd(loader).setAdListener(this);
+        loader.callSuccess(BiddingNotifier.roundPrice(RewardVodAdLoader.getRewardedVideoAd(loader).getPrice()));
     }
 
     @Override

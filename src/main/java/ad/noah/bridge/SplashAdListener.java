@@ -17,15 +17,15 @@ public class SplashAdListener implements SplashAd.AdListener {
 
     @Override
     public void onAdLoaded(SplashAd splashAd) {
-        SplashAdLoader.setAd(loader, splashAd);
-        if (SplashAdLoader.getAd(loader) == null) {
+        SplashAdLoader.setSplashAd(loader, splashAd);
+        if (SplashAdLoader.getSplashAd(loader) == null) {
             loader.callFailed(-1, "mSplashAd is null");
             return;
         }
         // Hooks this listener onto the loaded splash so display, click and finish events reach the
         // loader.
-        SplashAdLoader.getAd(loader).setAdListener(this);
-        loader.callSuccess(BiddingNotifier.roundPrice(SplashAdLoader.getAd(loader).getPrice()));
+        SplashAdLoader.getSplashAd(loader).setAdListener(this);
+        loader.callSuccess(BiddingNotifier.roundPrice(SplashAdLoader.getSplashAd(loader).getPrice()));
     }
 
     @Override
