@@ -35,5 +35,6 @@ public abstract class ADBannerLoader extends ADBaseLoader<ADSuyiBannerAd, ADSuyi
             info.showBanner(getSuyiAd().getContainer());
         }
         getListener().onAdReceive(info);
+        notifyBidWin(ecpmCent);
     }
 }

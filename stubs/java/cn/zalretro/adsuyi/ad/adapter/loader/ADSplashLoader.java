@@ -42,6 +42,7 @@ public abstract class ADSplashLoader extends ADBaseLoader<ADSuyiSplashAd, ADSuyi
         if (adInfo != null) {
             ((ADSplashInfo) adInfo).setBidECPMYuan(PriceUtil.centToYuan(ecpmCent));
         }
+        notifyBidWin(ecpmCent);
     }
 
     public void callSkip() {
