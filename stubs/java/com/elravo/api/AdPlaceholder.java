@@ -16,9 +16,10 @@ class AdPlaceholder extends FrameLayout {
         setBackgroundColor(Color.rgb(0xE3, 0xF2, 0xE5));
         setMinimumHeight(dp(context, 72));
         addView(label(context, text), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setLayoutParams(new ViewGroup.LayoutParams(width > 0 || width == ViewGroup.LayoutParams.MATCH_PARENT
-                ? width : ViewGroup.LayoutParams.MATCH_PARENT, height > 0 || height == ViewGroup.LayoutParams.MATCH_PARENT
-                ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
+        // Sides not asked for (0 or less) fill the parent's width and wrap the height; a height
+        // asked as MATCH_PARENT fills the parent.
+        setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
+                height > 0 || height == ViewGroup.LayoutParams.MATCH_PARENT ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /** A dark button with white text in the top end corner. */

@@ -89,7 +89,6 @@ public class NativeAd extends NoahAd {
     private INativeInteractionListener interactionListener;
     private final List<View> registeredViews = new ArrayList<>();
     private NativeAdView nativeView;
-    private ViewGroup customView;
     private boolean shown;
 
     NativeAd(Context context, String slotId, AdListener adListener) {
@@ -174,8 +173,8 @@ public class NativeAd extends NoahAd {
         nativeView = view;
     }
 
+    /** The host's own view inside the native view: a placeholder ad binds nothing to it. */
     public void setCustomView(ViewGroup view) {
-        customView = view;
     }
 
     public void destroyNativeView() {
@@ -199,7 +198,6 @@ public class NativeAd extends NoahAd {
         super.destroy();
         unregister();
         nativeView = null;
-        customView = null;
         interactionListener = null;
     }
 

@@ -78,12 +78,8 @@ public class NoahAdapterTest {
     }
 
     @Test
-    public void splashIsShownClickedAndClosesWhenItsTimeIsOver() {
-        ADSuyiSplashAd splashAd = new ADSuyiSplashAd(activity);
-        splashAd.setOnlySupportPlatform(PLATFORM);
-        splashAd.setListener(recorder(ADSuyiSplashAdListener.class));
-        splashAd.loadOnly("noah-splash");
-        idle();
+    public void splashIsShownClickedAndClosesWhenItsTimeIsOverOrWhenSkipped() {
+        ADSuyiSplashAd splashAd = loadSplash("noah-splash");
         assertEquals(List.of("onAdReceive"), events);
         assertEquals(List.of("win notice slot=noah-splash price=100"), notices());
 
@@ -92,6 +88,15 @@ public class NoahAdapterTest {
         adView(container).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(List.of("onAdReceive", "onAdExpose", "onAdClick", "onAdClose"), events);
+
+        events.clear();
+        FrameLayout second = new FrameLayout(activity);
+        container.addView(second);
+        loadSplash("noah-splash-2").showSplash(second);
+        idle();
+        text(second, "跳过").performClick();
+        idle();
+        assertEquals(List.of("onAdReceive", "onAdExpose", "onAdClose"), events);
     }
 
     @Test
@@ -176,6 +181,15 @@ public class NoahAdapterTest {
     }
 
     // ---- helpers
+
+    private ADSuyiSplashAd loadSplash(String posId) {
+        ADSuyiSplashAd splashAd = new ADSuyiSplashAd(activity);
+        splashAd.setOnlySupportPlatform(PLATFORM);
+        splashAd.setListener(recorder(ADSuyiSplashAdListener.class));
+        splashAd.loadOnly(posId);
+        idle();
+        return splashAd;
+    }
 
     private <T> T recorder(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
