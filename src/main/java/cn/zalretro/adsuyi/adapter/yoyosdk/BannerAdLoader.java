@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import cn.zalretro.adsuyi.ad.adapter.bean.ADExtraData;
 import cn.zalretro.adsuyi.ad.adapter.loader.ADBannerLoader;
-import cn.zalretro.adsuyi.adapter.yoyosdk.bidding.BidResultReporter;
+import cn.zalretro.adsuyi.adapter.yoyosdk.bidding.BiddingResultHelper;
 import cn.zalretro.adsuyi.util.ADSuyiLogUtil;
 import cn.zalretro.adsuyi.util.ADSuyiViewUtil;
 
@@ -99,9 +99,9 @@ public class BannerAdLoader extends ADBannerLoader {
         // forwarded as the win price.
         if (bannerAd == null) {return;}
         if (winPrice == 99){// code 99 is reported without a win price
-            BidResultReporter.reportWithoutWinPrice(bannerAd,loseBids);
+            BiddingResultHelper.reportBiddingResult(bannerAd,loseBids);
         }else{
-            BidResultReporter.reportWinPrice(bannerAd,winPrice,loseBids);
+            BiddingResultHelper.reportBiddingResult(bannerAd,winPrice,loseBids);
         }
     }
 

@@ -1,6 +1,5 @@
 package cn.zalretro.adsuyi.adapter.yoyosdk;
 
-import cn.zalretro.adsuyi.ad.adapter.bean.ADNativeExpressInfo;
 import cn.zalretro.adsuyi.adapter.yoyosdk.info.FeedExpressAdapter;
 
 import com.quaralix.sdk.core.scene.FeedAd;
@@ -34,7 +33,7 @@ class FeedLoadAdapter extends FeedLoadListener {
             // Null entries are skipped; if every entry is null, success is still reported with an
             // empty list.
             if (ad != null) {
-                ADNativeExpressInfo<FeedAd> express = new FeedExpressAdapter(ad);
+                FeedExpressAdapter express = new FeedExpressAdapter(ad);
                 express.setEcpm(ad.getPrice());
                 loader.expressAds.add(express);
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import cn.zalretro.adsuyi.ad.adapter.bean.ADExtraData;
 import cn.zalretro.adsuyi.ad.adapter.loader.ADInterstitialLoader;
-import cn.zalretro.adsuyi.adapter.yoyosdk.bidding.BidResultReporter;
+import cn.zalretro.adsuyi.adapter.yoyosdk.bidding.BiddingResultHelper;
 import cn.zalretro.adsuyi.util.ADSuyiLogUtil;
 
 import com.quaralix.sdk.core.AdParams;
@@ -56,9 +56,9 @@ public class InterstitialAdLoader extends ADInterstitialLoader {
         // Results for an ad that never loaded are ignored.
         if (interstitialAd == null) {return;}
         if (winPrice == 99) {// code 99 is reported without a win price
-            BidResultReporter.reportWithoutWinPrice(interstitialAd, loseBids);
+            BiddingResultHelper.reportBiddingResult(interstitialAd, loseBids);
         } else {
-            BidResultReporter.reportWinPrice(interstitialAd, winPrice, loseBids);
+            BiddingResultHelper.reportBiddingResult(interstitialAd, winPrice, loseBids);
         }
     }
 }

@@ -61,12 +61,12 @@ public class NativeAdLoader extends ADNativeLoader {
         super.onPaused();
         if (expressAds != null) {
             for (int i = 0; i < expressAds.size(); i++) {
-                expressAds.get(i).pause();
+                expressAds.get(i).pauseAd();
             }
         }
         if (nativeAds != null) {
             for (int i = 0; i < nativeAds.size(); i++) {
-                nativeAds.get(i).pause();
+                nativeAds.get(i).pauseAd();
             }
         }
     }
@@ -76,12 +76,12 @@ public class NativeAdLoader extends ADNativeLoader {
         super.onResumed();
         if (expressAds != null) {
             for (int i = 0; i < expressAds.size(); i++) {
-                expressAds.get(i).resume();
+                expressAds.get(i).resumeAd();
             }
         }
         if (nativeAds != null) {
             for (int i = 0; i < nativeAds.size(); i++) {
-                nativeAds.get(i).resume();
+                nativeAds.get(i).resumeAd();
             }
         }
     }

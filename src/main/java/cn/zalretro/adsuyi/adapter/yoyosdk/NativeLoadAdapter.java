@@ -1,6 +1,5 @@
 package cn.zalretro.adsuyi.adapter.yoyosdk;
 
-import cn.zalretro.adsuyi.ad.adapter.bean.ADNativeInfo;
 import cn.zalretro.adsuyi.adapter.yoyosdk.info.NativeInfoAdapter;
 
 import com.quaralix.sdk.core.scene.NativeAd;
@@ -34,7 +33,7 @@ class NativeLoadAdapter extends NativeLoadListener {
             // Null entries are skipped; if every entry is null, success is still reported with an
             // empty list.
             if (ad != null) {
-                ADNativeInfo<NativeAd> info = new NativeInfoAdapter(ad);
+                NativeInfoAdapter info = new NativeInfoAdapter(ad);
                 info.setEcpm(ad.getPrice());
                 loader.nativeAds.add(info);
             }

@@ -1,0 +1,8 @@
+// Stand-in for the YoMoreAd ad SDK (com.quaralix.sdk), which cannot be had: a plain placeholder ad service.
+package com.quaralix.sdk.core;
+
+public interface YoLocationProvider {
+    double getLatitude();
+
+    double getLongitude();
+}

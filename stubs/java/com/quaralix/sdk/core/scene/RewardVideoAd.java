@@ -1,0 +1,12 @@
+// Stand-in for the YoMoreAd ad SDK (com.quaralix.sdk), which cannot be had: a plain placeholder ad service.
+package com.quaralix.sdk.core.scene;
+
+import android.app.Activity;
+
+import com.quaralix.sdk.core.scene.base.BaseAd;
+
+public interface RewardVideoAd extends BaseAd {
+    void setInteractionListener(RewardInteractionListenerSimple listener);
+
+    void show(Activity activity);
+}
