@@ -46,6 +46,7 @@ import cn.zalretro.adsuyi.bid.ADSuyiBidResponsed;
 import cn.zalretro.adsuyi.config.ADSuyiInitConfig;
 import cn.zalretro.adsuyi.core.base.BaseAdLoader;
 import cn.zalretro.adsuyi.core.base.LoaderAccess;
+import cn.zalretro.adsuyi.util.ADSuyiViewUtil;
 
 import com.quaralix.sdk.core.impl.PlaceholderAd;
 
@@ -177,7 +178,9 @@ public class YoyoAdsTest {
         ADSuyiNativeExpressAdInfo expressInfo = (ADSuyiNativeExpressAdInfo) infos.get(0);
         FrameLayout holder = new FrameLayout(activity);
         root.addView(holder);
-        holder.addView(expressInfo.getNativeExpressAdView(holder));
+        // As the app's list adapter shows an express ad.
+        ADSuyiViewUtil.addAdViewToAdContainer(holder, expressInfo.getNativeExpressAdView(holder));
+        expressInfo.render(holder);
         adView(holder).performClick();
         findText(holder, "关闭").performClick();
         assertEquals(Arrays.asList("receive", "expose", "click", "close"), events);
