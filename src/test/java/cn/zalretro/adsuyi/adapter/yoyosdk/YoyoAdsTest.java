@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.belrivel.jiachangcai.ADSuyiADManager;
+import cn.belrivel.jiachangcai.support.event.InitEvent;
 import cn.zalretro.adsuyi.ADSuyiSdk;
 import cn.zalretro.adsuyi.ad.ADSuyiBannerAd;
 import cn.zalretro.adsuyi.ad.ADSuyiInterstitialAd;
@@ -43,19 +44,18 @@ import cn.zalretro.adsuyi.ad.listener.ADSuyiRewardVodAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiSplashAdListener;
 import cn.zalretro.adsuyi.bid.ADSuyiBidAdapterCallback;
 import cn.zalretro.adsuyi.bid.ADSuyiBidResponsed;
-import cn.zalretro.adsuyi.config.ADSuyiInitConfig;
 import cn.zalretro.adsuyi.core.base.BaseAdLoader;
 import cn.zalretro.adsuyi.core.base.LoaderAccess;
 import cn.zalretro.adsuyi.util.ADSuyiViewUtil;
 
 import com.quaralix.sdk.core.impl.PlaceholderAd;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -65,7 +65,7 @@ import java.util.List;
 
 /**
  * The yoyosdk network through the app's own ad objects, with "yoyosdk" chosen in the platform
- * chooser after the SDK's init: each ad type loads, shows, is clicked and closed, and hears how it
+ * chooser after the app has started the ad SDK: each ad type loads, shows, is clicked and closed, and hears how it
  * did in the auction.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +78,9 @@ public class YoyoAdsTest {
 
     @Before
     public void setUp() {
-        ADSuyiSdk.getInstance().init(RuntimeEnvironment.getApplication(),
-                new ADSuyiInitConfig.Builder().appId("yoyo-test-app").build());
+        // The user agrees to the privacy terms: the app starts the ad SDK; then "yoyosdk" is picked
+        // in the platform chooser.
+        EventBus.getDefault().post(new InitEvent());
         ADSuyiADManager.ADPlatform = "yoyosdk";
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         root = new FrameLayout(activity);
