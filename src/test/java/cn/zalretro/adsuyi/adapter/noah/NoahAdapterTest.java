@@ -15,15 +15,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import cn.belrivel.jiachangcai.ADSuyiADManager;
+import cn.belrivel.jiachangcai.support.event.InitEvent;
 import cn.zalretro.adsuyi.ADSuyiSdk;
 import cn.zalretro.adsuyi.ad.ADSuyiBannerAd;
 import cn.zalretro.adsuyi.ad.ADSuyiInterstitialAd;
 import cn.zalretro.adsuyi.ad.ADSuyiNativeAd;
 import cn.zalretro.adsuyi.ad.ADSuyiRewardVodAd;
 import cn.zalretro.adsuyi.ad.ADSuyiSplashAd;
+import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterParams;
+import cn.zalretro.adsuyi.ad.adapter.bean.ADBaseNativeInfo;
+import cn.zalretro.adsuyi.ad.adapter.loader.ADBaseLoader;
 import cn.zalretro.adsuyi.ad.data.ADSuyiInterstitialAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeExpressAdInfo;
+import cn.zalretro.adsuyi.ad.data.ADSuyiNativeFeedAdInfo;
+import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
 import cn.zalretro.adsuyi.ad.data.ADSuyiRewardVodAdInfo;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
@@ -32,7 +39,12 @@ import cn.zalretro.adsuyi.ad.listener.ADSuyiInterstitialAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiNativeAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiRewardVodAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiSplashAdListener;
-import cn.zalretro.adsuyi.config.ADSuyiInitConfig;
+import cn.zalretro.adsuyi.bid.ADSuyiBidAdapterCallback;
+import cn.zalretro.adsuyi.bid.ADSuyiBidResponsed;
+import cn.zalretro.adsuyi.core.base.BaseAdLoader;
+import cn.zalretro.adsuyi.core.base.LoaderAccess;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,19 +58,18 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The noah adapter reached as the app reaches it: the app's ad objects pinned to "noah" (the
- * platform chooser's choice) after ADSuyiSdk's init; each ad type loaded, shown, clicked and
- * closed, and its win notice sent to the network at the ad's own price.
+ * The noah adapter reached as the app reaches it: the app starts the ad SDK, "noah" is picked in
+ * the platform chooser, and the app's ad objects load each ad type, show it, and report its
+ * clicks and closes; each ad passes the core's bidding notices on to the network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoahAdapterTest {
-
-    private static final String PLATFORM = "noah";
 
     private final List<String> events = new ArrayList<>();
     private final Map<String, Object[]> lastArgs = new HashMap<>();
@@ -67,10 +78,12 @@ public class NoahAdapterTest {
 
     @Before
     public void setUp() {
-        ADSuyiSdk.getInstance().init(RuntimeEnvironment.getApplication(),
-                new ADSuyiInitConfig.Builder().appId("test-app").build());
+        // The user agrees to the privacy terms: the app starts the ad SDK; noah reports its init
+        // later on the main thread. Then "noah" is picked in the platform chooser.
+        EventBus.getDefault().post(new InitEvent());
         idle();
-        assertTrue(ADSuyiSdk.getInstance().getInitedPlatforms(RuntimeEnvironment.getApplication()).containsKey(PLATFORM));
+        assertTrue(ADSuyiSdk.getInstance().getInitedPlatforms(RuntimeEnvironment.getApplication()).containsKey("noah"));
+        ADSuyiADManager.ADPlatform = "noah";
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -81,7 +94,6 @@ public class NoahAdapterTest {
     public void splashIsShownClickedAndClosesWhenItsTimeIsOverOrWhenSkipped() {
         ADSuyiSplashAd splashAd = loadSplash("noah-splash");
         assertEquals(List.of("onAdReceive"), events);
-        assertEquals(List.of("win notice slot=noah-splash price=100"), notices());
 
         splashAd.showSplash(container);
         idle();
@@ -105,7 +117,7 @@ public class NoahAdapterTest {
         container.addView(bannerContainer);
         ADSuyiBannerAd bannerAd = new ADSuyiBannerAd(activity, bannerContainer);
         bannerAd.setLocalExtraParams(new ADSuyiExtraParams.Builder().adSize(new ADSuyiAdSize(640, 100)).build());
-        bannerAd.setOnlySupportPlatform(PLATFORM);
+        bannerAd.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
         bannerAd.setListener(recorder(ADSuyiBannerAdListener.class));
         bannerAd.loadAd("noah-banner");
         idle();
@@ -116,21 +128,19 @@ public class NoahAdapterTest {
         bannerContainer.findViewById(R.id.adsuyi_noah_im_close).performClick();
         idle();
         assertEquals(List.of("onAdReceive", "onAdExpose", "onAdClick", "onAdClose"), events);
-        assertEquals(List.of("win notice slot=noah-banner price=100"), notices());
     }
 
     @Test
-    public void nativeExpressIsShownClickedAndClosed() {
+    public void nativeExpressAndSelfRenderAdsAreShownClickedAndClosed() {
         Fragment fragment = new Fragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "ads").commitNow();
         ADSuyiNativeAd nativeAd = new ADSuyiNativeAd(fragment);
-        nativeAd.setOnlySupportPlatform(PLATFORM);
+        nativeAd.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
         nativeAd.setListener(recorder(ADSuyiNativeAdListener.class));
         nativeAd.loadAd("noah-native", 1);
         idle();
         @SuppressWarnings("unchecked")
         List<ADSuyiNativeAdInfo> infos = (List<ADSuyiNativeAdInfo>) lastArgs.get("onAdReceive")[0];
-        assertEquals(List.of("win notice slot=noah-native price=100"), notices());
         // As BaseAdItemQuickAdapter.setExpressAd does it.
         ADSuyiNativeExpressAdInfo express = (ADSuyiNativeExpressAdInfo) infos.get(0);
         FrameLayout itemContainer = new FrameLayout(activity);
@@ -142,16 +152,110 @@ public class NoahAdapterTest {
         text(itemContainer, "关闭").performClick();
         idle();
         assertEquals(List.of("onAdReceive", "onAdExpose", "onAdClick", "onAdClose"), events);
+
+        // The self-render kind, as the core asks for it for a slot set up for self-render.
+        events.clear();
+        ADSuyiNativeAd selfRender = new ADSuyiNativeAd(fragment);
+        selfRender.setListener(recorder(ADSuyiNativeAdListener.class));
+        new NativeAdLoader().loadAd(selfRender, new ADSuyiAdapterParams(ADSuyiSdk.getInstance().getPlatform("noah"),
+                "noah-native-2", new ADSuyiPlatformPosId("noah-native-2", ADSuyiPlatformPosId.RENDER_NATIVE, null), 1),
+                selfRender.getListener());
+        idle();
+        @SuppressWarnings("unchecked")
+        ADSuyiNativeFeedAdInfo info = (ADSuyiNativeFeedAdInfo) ((List<ADSuyiNativeAdInfo>) lastArgs.get("onAdReceive")[0]).get(0);
+        assertEquals("广告", info.getTitle());
+        assertEquals("查看详情", info.getCtaText());
+        assertNotNull(activity.getDrawable(info.getPlatformIcon()));
+        // As BaseAdItemQuickAdapter.setNativeAd does it: the card is wrapped in the network's frame
+        // in its own place.
+        FrameLayout card = new FrameLayout(activity);
+        FrameLayout media = new FrameLayout(activity);
+        TextView cta = new TextView(activity);
+        TextView close = new TextView(activity);
+        card.addView(media);
+        card.addView(cta);
+        card.addView(close);
+        container.addView(card);
+        media.addView(info.getMediaView(media));
+        info.registerViewForInteraction(card, cta);
+        info.registerCloseView(close);
+        idle();
+        assertTrue(card.getParent() instanceof com.elravo.api.NativeAdView);
+        assertEquals(container, card.getParent().getParent());
+        cta.performClick();
+        close.performClick();
+        assertEquals(List.of("onAdReceive", "onAdExpose", "onAdClick", "onAdClose"), events);
+        info.release();
+        assertEquals(container, card.getParent());
+    }
+
+    @Test
+    public void eachAdPassesItsWinAtTheSecondPriceAndItsLossOnToTheNetwork() {
+        ADSuyiSplashAd splash = loadSplash("noah-splash-bid");
+        ADSuyiBannerAd banner = new ADSuyiBannerAd(activity, container);
+        banner.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
+        banner.setListener(recorder(ADSuyiBannerAdListener.class));
+        banner.loadAd("noah-banner-bid");
+        ADSuyiInterstitialAd interstitial = new ADSuyiInterstitialAd(activity);
+        interstitial.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
+        interstitial.setListener(recorder(ADSuyiInterstitialAdListener.class));
+        interstitial.loadAd("noah-interstitial-bid");
+        ADSuyiRewardVodAd reward = new ADSuyiRewardVodAd(activity);
+        reward.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
+        reward.setListener(recorder(ADSuyiRewardVodAdListener.class));
+        reward.loadAd("noah-reward-bid");
+        idle();
+
+        // The core's notices: 99 marks a win; the list holds the bids, highest first.
+        List<String> expected = new ArrayList<>();
+        for (BaseAdLoader<?> ad : Arrays.<BaseAdLoader<?>>asList(splash, banner, interstitial, reward)) {
+            ADBaseLoader<?, ?, ?> loader = (ADBaseLoader<?, ?, ?>) LoaderAccess.loaderOf(ad);
+            loader.adapterBiddingCentResult(99, new ArrayList<>(Arrays.asList(180, 120)));
+            loader.adapterBiddingCentResult(99, new ArrayList<>(Arrays.asList(150)));
+            loader.adapterBiddingCentResult(1, new ArrayList<>(Arrays.asList(300, 100)));
+            String slot = ((ADBaseLoader<?, ?, ?>) loader).getAdapterParams().getPosId();
+            expected.add("win notice slot=" + slot + " price=120");
+            expected.add("win notice slot=" + slot + " price=100");
+            expected.add("loss notice slot=" + slot + " reason=1 highestPrice=300");
+        }
+        assertEquals(expected, notices());
+
+        // Native ads hear theirs through the bid callback the core sets on each info.
+        ShadowLog.clear();
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "ads").commitNow();
+        ADSuyiNativeAd nativeAd = new ADSuyiNativeAd(fragment);
+        nativeAd.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
+        nativeAd.setListener(recorder(ADSuyiNativeAdListener.class));
+        nativeAd.loadAd("noah-native-bid", 1);
+        idle();
+        @SuppressWarnings("unchecked")
+        ADBaseNativeInfo<?> info = (ADBaseNativeInfo<?>) ((List<ADSuyiNativeAdInfo>) lastArgs.get("onAdReceive")[0]).get(0);
+        final List<ADSuyiBidResponsed> responses = new ArrayList<>();
+        info.setBidCallback(new ADSuyiBidAdapterCallback() {
+            @Override
+            public void onSuccess(ADSuyiBidResponsed response) {
+                responses.add(response);
+            }
+
+            @Override
+            public void onFailed(String platform, String message) {
+            }
+        });
+        assertEquals(1.0, responses.get(0).getCPM(), 0);
+        responses.get(0).getNotice().sendWinNotice(new ArrayList<>(Arrays.asList(1.5, 0.8)));
+        responses.get(0).getNotice().sendLossNotice(250, new ArrayList<>(Arrays.asList(2.5)));
+        assertEquals(Arrays.asList("win notice slot=noah-native-bid price=80",
+                "loss notice slot=noah-native-bid reason=2 highestPrice=250"), notices());
     }
 
     @Test
     public void interstitialIsShownClickedAndClosed() {
         ADSuyiInterstitialAd interstitialAd = new ADSuyiInterstitialAd(activity);
-        interstitialAd.setOnlySupportPlatform(PLATFORM);
+        interstitialAd.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
         interstitialAd.setListener(recorder(ADSuyiInterstitialAdListener.class));
         interstitialAd.loadAd("noah-interstitial");
         idle();
-        assertEquals(List.of("win notice slot=noah-interstitial price=100"), notices());
         ((ADSuyiInterstitialAdInfo) lastArgs.get("onAdReceive")[0]).showInterstitial(activity);
         idle();
         View decor = dialogRoot();
@@ -165,11 +269,10 @@ public class NoahAdapterTest {
     @Test
     public void rewardVideoRewardsAfterPlayingThenCloses() {
         ADSuyiRewardVodAd rewardAd = new ADSuyiRewardVodAd(activity);
-        rewardAd.setOnlySupportPlatform(PLATFORM);
+        rewardAd.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
         rewardAd.setListener(recorder(ADSuyiRewardVodAdListener.class));
         rewardAd.loadAd("noah-reward");
         idle();
-        assertEquals(List.of("win notice slot=noah-reward price=100"), notices());
         ((ADSuyiRewardVodAdInfo) lastArgs.get("onAdReceive")[0]).showRewardVod(activity);
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -184,7 +287,7 @@ public class NoahAdapterTest {
 
     private ADSuyiSplashAd loadSplash(String posId) {
         ADSuyiSplashAd splashAd = new ADSuyiSplashAd(activity);
-        splashAd.setOnlySupportPlatform(PLATFORM);
+        splashAd.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
         splashAd.setListener(recorder(ADSuyiSplashAdListener.class));
         splashAd.loadOnly(posId);
         idle();

@@ -35,6 +35,5 @@ public abstract class ADBannerLoader extends ADBaseLoader<ADSuyiBannerAd, ADSuyi
         if (getListener() != null && getSuyiAd().getContainer() != null) {
             info.showBanner(getSuyiAd().getContainer());
         }
-        notifyBidWin(ecpmCent);
     }
 }

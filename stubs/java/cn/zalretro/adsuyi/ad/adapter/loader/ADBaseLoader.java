@@ -3,9 +3,6 @@ package cn.zalretro.adsuyi.ad.adapter.loader;
 
 import android.content.Context;
 
-import cn.zalretro.adsuyi.ADSuyiSdk;
-import cn.zalretro.adsuyi.ad.adapter.ADBaseIniter;
-import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterIniter;
 import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterLoader;
 import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterParams;
 import cn.zalretro.adsuyi.ad.adapter.bean.ADExtraData;
@@ -121,25 +118,6 @@ public abstract class ADBaseLoader<A extends BaseAdLoader<L>, L extends ADSuyiAd
     }
 
     public void adapterBiddingCentResult(int result, ArrayList<Integer> highList) {
-    }
-
-    /** True when the platform's initer bids on the client side: it is told the outcome of its bids. */
-    protected boolean isClientBid() {
-        ADSuyiAdapterIniter initer = suyiAd == null ? null
-                : ADSuyiSdk.getInstance().getInitedPlatforms(suyiAd.getActivity()).get(getPlatformName());
-        return initer instanceof ADBaseIniter && ((ADBaseIniter) initer).isClientBid();
-    }
-
-    /**
-     * A request goes to one platform, so a received client-bid ad is the request's only bid and
-     * wins (99) at its own price.
-     */
-    protected void notifyBidWin(int ecpmCent) {
-        if (adInfo != null && !released && isClientBid()) {
-            ArrayList<Integer> highList = new ArrayList<>();
-            highList.add(ecpmCent);
-            adapterBiddingCentResult(99, highList);
-        }
     }
 
     @Override

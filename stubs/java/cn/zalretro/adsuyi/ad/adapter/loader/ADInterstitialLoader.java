@@ -35,6 +35,5 @@ public abstract class ADInterstitialLoader extends ADBaseLoader<ADSuyiInterstiti
         if (getListener() != null && getListener().getAdListener() != null) {
             getListener().getAdListener().onAdReady(info);
         }
-        notifyBidWin(ecpmCent);
     }
 }

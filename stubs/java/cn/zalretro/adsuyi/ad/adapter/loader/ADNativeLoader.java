@@ -10,8 +10,6 @@ import cn.zalretro.adsuyi.ad.adapter.listener.ADNativeListener;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiNativeAdListener;
-import cn.zalretro.adsuyi.bid.ADSuyiBidAdapterCallback;
-import cn.zalretro.adsuyi.bid.ADSuyiBidResponsed;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,20 +19,6 @@ import java.util.List;
  * infos it returns get the listener and the placement fields before the app sees them.
  */
 public abstract class ADNativeLoader extends ADBaseLoader<ADSuyiNativeAd, ADSuyiNativeAdListener, ADNativeListener> {
-
-    /** Each ad of a client-bid platform is its place's only bid, so it wins at its own price. */
-    private static final ADSuyiBidAdapterCallback WIN_AT_OWN_PRICE = new ADSuyiBidAdapterCallback() {
-        @Override
-        public void onSuccess(ADSuyiBidResponsed response) {
-            ArrayList<Double> highList = new ArrayList<>();
-            highList.add(response.getCPM());
-            response.getNotice().sendWinNotice(highList);
-        }
-
-        @Override
-        public void onFailed(String platform, String message) {
-        }
-    };
 
     @Override
     protected ADNativeListener createListener(String posId, String platform, ADSuyiNativeAdListener appListener) {
@@ -71,11 +55,6 @@ public abstract class ADNativeLoader extends ADBaseLoader<ADSuyiNativeAd, ADSuyi
             info.setPosName(getPlatformName());
             info.setSSPPosId(getAdapterParams().getPlatformPosId().getPlatformPosId());
             infos.add(info);
-        }
-        if (isClientBid()) {
-            for (ADBaseNativeInfo info : list) {
-                info.setBidCallback(WIN_AT_OWN_PRICE);
-            }
         }
         getListener().onAdReceive(infos);
     }

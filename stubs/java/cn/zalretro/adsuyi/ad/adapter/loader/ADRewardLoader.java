@@ -33,7 +33,6 @@ public abstract class ADRewardLoader extends ADBaseLoader<ADSuyiRewardVodAd, ADS
         info.setBidECPMYuan(PriceUtil.centToYuan(ecpmCent));
         adInfo = info;
         getListener().onAdReceive(info);
-        notifyBidWin(ecpmCent);
     }
 
     public void callVideoCache() {

@@ -42,7 +42,6 @@ public abstract class ADSplashLoader extends ADBaseLoader<ADSuyiSplashAd, ADSuyi
         if (adInfo != null) {
             ((ADSplashInfo) adInfo).setBidECPMYuan(PriceUtil.centToYuan(ecpmCent));
         }
-        notifyBidWin(ecpmCent);
     }
 
     public void callSkip() {
