@@ -44,6 +44,8 @@ import cn.zalretro.adsuyi.bid.ADSuyiBidResponsed;
 import cn.zalretro.adsuyi.core.base.BaseAdLoader;
 import cn.zalretro.adsuyi.core.base.LoaderAccess;
 
+import com.elravo.api.NativeAdView;
+
 import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
@@ -180,7 +182,7 @@ public class NoahAdapterTest {
         info.registerViewForInteraction(card, cta);
         info.registerCloseView(close);
         idle();
-        assertTrue(card.getParent() instanceof com.elravo.api.NativeAdView);
+        assertTrue(card.getParent() instanceof NativeAdView);
         assertEquals(container, card.getParent().getParent());
         cta.performClick();
         close.performClick();
@@ -213,7 +215,7 @@ public class NoahAdapterTest {
             loader.adapterBiddingCentResult(99, new ArrayList<>(Arrays.asList(180, 120)));
             loader.adapterBiddingCentResult(99, new ArrayList<>(Arrays.asList(150)));
             loader.adapterBiddingCentResult(1, new ArrayList<>(Arrays.asList(300, 100)));
-            String slot = ((ADBaseLoader<?, ?, ?>) loader).getAdapterParams().getPosId();
+            String slot = loader.getAdapterParams().getPosId();
             expected.add("win notice slot=" + slot + " price=120");
             expected.add("win notice slot=" + slot + " price=100");
             expected.add("loss notice slot=" + slot + " reason=1 highestPrice=300");
