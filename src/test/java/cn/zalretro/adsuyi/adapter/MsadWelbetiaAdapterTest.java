@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,14 +22,21 @@ import cn.zalretro.adsuyi.ad.ADSuyiInterstitialAd;
 import cn.zalretro.adsuyi.ad.ADSuyiNativeAd;
 import cn.zalretro.adsuyi.ad.ADSuyiRewardVodAd;
 import cn.zalretro.adsuyi.ad.ADSuyiSplashAd;
+import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterLoader;
+import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterParams;
+import cn.zalretro.adsuyi.ad.adapter.AdTypes;
 import cn.zalretro.adsuyi.ad.adapter.bean.ADBaseNativeInfo;
+import cn.zalretro.adsuyi.ad.adapter.loader.ADBaseLoader;
 import cn.zalretro.adsuyi.ad.data.ADSuyiInterstitialAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeExpressAdInfo;
+import cn.zalretro.adsuyi.ad.data.ADSuyiNativeFeedAdInfo;
+import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
 import cn.zalretro.adsuyi.ad.data.ADSuyiRewardVodAdInfo;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
 import cn.zalretro.adsuyi.ad.error.ADSuyiError;
+import cn.zalretro.adsuyi.ad.listener.ADSuyiAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiBannerAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiInterstitialAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiNativeAdListener;
@@ -38,6 +46,7 @@ import cn.zalretro.adsuyi.bid.ADSuyiBidAdapterCallback;
 import cn.zalretro.adsuyi.bid.ADSuyiBidNotice;
 import cn.zalretro.adsuyi.bid.ADSuyiBidResponsed;
 import cn.zalretro.adsuyi.config.ADSuyiInitConfig;
+import cn.zalretro.adsuyi.core.base.BaseAdLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,6 +170,43 @@ public class MsadWelbetiaAdapterTest {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void selfRenderNativeIsBoundShownClickedAndClosed() {
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "ads").commitNow();
+        ADSuyiNativeAd nativeAd = new ADSuyiNativeAd(fragment);
+        ADSuyiNativeAdListener listener = recorder(ADSuyiNativeAdListener.class);
+        nativeAd.setListener(listener);
+        // The core asks positions for template ads only; a self-render position goes through the
+        // same loader interface the core uses.
+        String posId = platform + "-feed";
+        ADSuyiAdapterLoader loader = ADSuyiSdk.getInstance().getInitedPlatforms(activity).get(platform)
+                .getSuyiAdapterLoader(AdTypes.FLOW);
+        loader.loadAd(nativeAd, new ADSuyiAdapterParams(ADSuyiSdk.getInstance().getPlatform(platform), posId,
+                new ADSuyiPlatformPosId(posId, ADSuyiPlatformPosId.RENDER_NATIVE, null), 1), listener);
+        idle();
+        ADSuyiNativeFeedAdInfo feed = (ADSuyiNativeFeedAdInfo) ((List<?>) lastArgs.get("onAdReceive")[0]).get(0);
+        assertTrue(!feed.isNativeExpress() && feed.getTitle() != null && feed.getPlatformIcon() != 0);
+        // As BaseAdItemQuickAdapter.setNativeAd does it.
+        FrameLayout adContainer = new FrameLayout(activity);
+        TextView action = new TextView(activity);
+        ImageView close = new ImageView(activity);
+        adContainer.addView(action);
+        adContainer.addView(close);
+        container.addView(adContainer);
+        action.setText(feed.getCtaText());
+        feed.registerCloseView(close);
+        feed.registerViewForInteraction(adContainer, adContainer, action);
+        idle();
+        action.performClick();
+        close.performClick();
+        idle();
+        events.remove("onRenderSuccess");
+        assertEquals(List.of("onAdReceive", "onAdExpose", "onAdClick", "onAdClose"), events);
+        assertEquals("了解详情", action.getText().toString());
+    }
+
+    @Test
     public void nativeExpressBidWinAndLossNoticesReachTheNetwork() {
         Fragment fragment = new Fragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "ads").commitNow();
@@ -179,6 +225,36 @@ public class MsadWelbetiaAdapterTest {
         ShadowLog.clear();
         info.setBidCallback(bid(notice -> notice.sendLossNotice(1, new ArrayList<>(List.of(3.0, 1.0)))));
         assertTrue(lastLog(tag), lastLog(tag).startsWith("loss notice") && lastLog(tag).contains("300"));
+    }
+
+    @Test
+    public void splashBannerInterstitialAndRewardLoadersHandBidNoticesToTheNetwork() {
+        bid(AdTypes.SPLASH, new ADSuyiSplashAd(activity), ADSuyiSplashAdListener.class);
+        bid(AdTypes.BANNER, new ADSuyiBannerAd(activity, container), ADSuyiBannerAdListener.class);
+        bid(AdTypes.INTERSTITIAL, new ADSuyiInterstitialAd(activity), ADSuyiInterstitialAdListener.class);
+        bid(AdTypes.REWARD_VOD, new ADSuyiRewardVodAd(activity), ADSuyiRewardVodAdListener.class);
+    }
+
+    /** Loads through the loader interface the core uses, then gives the loader a win and a loss. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void bid(String adType, BaseAdLoader ad, Class<?> listenerType) {
+        Object listener = recorder(listenerType);
+        ad.setListener((ADSuyiAdListener) listener);
+        String posId = platform + "-bid-" + adType;
+        ADSuyiAdapterLoader loader = ADSuyiSdk.getInstance().getInitedPlatforms(activity).get(platform)
+                .getSuyiAdapterLoader(adType);
+        loader.loadAd(ad, new ADSuyiAdapterParams(ADSuyiSdk.getInstance().getPlatform(platform), posId,
+                new ADSuyiPlatformPosId(posId, ADSuyiPlatformPosId.RENDER_EXPRESS, null), 1), listener);
+        idle();
+        String tag = platform.equals("msad") ? "MeishuSdk" : "HXSdk";
+
+        ShadowLog.clear();
+        ((ADBaseLoader) loader).adapterBiddingCentResult(99, new ArrayList<>(List.of(200, 150)));
+        assertTrue(adType + ": " + lastLog(tag), lastLog(tag).startsWith("win notice") && lastLog(tag).contains("150"));
+
+        ShadowLog.clear();
+        ((ADBaseLoader) loader).adapterBiddingCentResult(1, new ArrayList<>(List.of(300, 100)));
+        assertTrue(adType + ": " + lastLog(tag), lastLog(tag).startsWith("loss notice") && lastLog(tag).contains("300"));
     }
 
     @Test
