@@ -15,12 +15,13 @@ import cn.belrivel.jiachangcai.ADSuyiADManager;
 import cn.belrivel.jiachangcai.Idle;
 import cn.belrivel.jiachangcai.MainActivity;
 import cn.belrivel.jiachangcai.R;
+import cn.belrivel.jiachangcai.classify.bean.RecommendRecipeListBean;
+import cn.belrivel.jiachangcai.home.model.bean.HomeDataResponse;
 import cn.belrivel.jiachangcai.manager.HomePageDataManager;
 import cn.belrivel.jiachangcai.server.RecipeServer;
 import cn.belrivel.jiachangcai.support.entity.AdItemBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.welnotix.base.util.SPUtil;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -72,9 +73,9 @@ public class TabHomeFragmentTest {
             AdItemBean<?> item = (AdItemBean<?>) row;
             if (item.getItemType() == 0) {
                 Object bean = item.getItem();
-                names.add(bean instanceof cn.belrivel.jiachangcai.home.model.bean.HomeDataResponse.ListBean
-                        ? ((cn.belrivel.jiachangcai.home.model.bean.HomeDataResponse.ListBean) bean).getName()
-                        : ((cn.belrivel.jiachangcai.classify.bean.RecommendRecipeListBean.ListBean) bean).getName());
+                names.add(bean instanceof HomeDataResponse.ListBean
+                        ? ((HomeDataResponse.ListBean) bean).getName()
+                        : ((RecommendRecipeListBean.ListBean) bean).getName());
             }
         }
         return names;
