@@ -75,11 +75,10 @@ public class MainActivity extends BaseHotStartAdActivity {
         // Paired with the unregister in onDestroy. The registration is needed for
         // onChangeTabEvent.
         EventBus.getDefault().register(this);
-        // Tabs and pager are built only on a fresh create.
-        if (savedInstanceState == null) {
-            initBottomTabLayout();
-            initViewPager();
-        }
+        // Tabs and pager are built on every create; after a recreation the pager's adapter finds
+        // the restored fragments by their tags.
+        initBottomTabLayout();
+        initViewPager();
     }
 
     @Override

@@ -86,6 +86,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecreatedMainScreenStillHasItsTabs() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        Idle.until(() -> true);
+        ViewGroup recreatedTabs = main.findViewById(R.id.mBottomTabLayout);
+        assertEquals(3, recreatedTabs.getChildCount());
+        EventBus.getDefault().post(new ChangeTabEvent("菜谱分类"));
+        assertEquals(1, ((NoScrollViewPager) main.findViewById(R.id.mViewPager)).getCurrentItem());
+    }
+
+    @Test
     public void homeAllRecipesIconSwitchesToTheClassifyTab() {
         main.findViewById(R.id.ivAll).performClick();
         assertEquals(1, pager.getCurrentItem());
