@@ -1,0 +1,96 @@
+package cn.belrivel.jiachangcai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.belrivel.jiachangcai.server.RecipeServer;
+
+import com.welnotix.base.util.SPUtil;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+/** With a platform saved as the home tab's chooser saves it, the start's splash ad comes through that platform. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class SplashThroughChosenPlatformTest {
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static Collection<Object[]> platforms() {
+        return Arrays.asList(new Object[][]{{"msad", "广告 · 美数开屏"}, {"welbetia", "广告 · HX开屏"}});
+    }
+
+    private final String platform;
+    private final String label;
+
+    public SplashThroughChosenPlatformTest(String platform, String label) {
+        this.platform = platform;
+        this.label = label;
+    }
+
+    @BeforeClass
+    public static void startServer() {
+        RecipeServer.start();
+    }
+
+    @After
+    public void forgetChoice() {
+        ADSuyiADManager.ADPlatform = "";
+    }
+
+    @Test
+    public void splashAdOfTheSavedPlatformShowsThenTheMainScreenOpens() {
+        SPUtil.putString(ADSuyiADManager.KEY_ONLY_SUPPORT_PLATFORM, platform);
+        ADSuyiADManager.ADPlatform = platform;
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(PrivacyDescActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Idle.until(() -> true);
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+
+        SplashActivity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+        View decor = splashActivity.getWindow().getDecorView();
+        assertTrue("the " + platform + " splash shows", Idle.until(() -> find(decor, label) != null));
+        assertTrue("the splash ends", Idle.until(() -> {
+            Idle.forMillis(500);
+            return splashActivity.isFinishing();
+        }));
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertNotNull(main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    private static TextView find(View root, String prefix) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
