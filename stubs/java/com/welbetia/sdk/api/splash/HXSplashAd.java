@@ -16,7 +16,7 @@ import com.welbetia.sdk.api.HXSdk;
  */
 public class HXSplashAd extends HXBaseAd implements HXAdView.Events {
 
-    static final int COUNTDOWN_SECONDS = 5;
+    static final int COUNTDOWN_SECONDS = 3;
 
     private final Context context;
     private final HXSplashAdRequest request;

@@ -11,12 +11,12 @@ import com.meishu.sdk.core.ad.MsAdView;
 import com.meishu.sdk.core.utils.AdError;
 
 /**
- * Answers a splash request with one placeholder. Once shown it counts down 5 seconds (a tick each
+ * Answers a splash request with one placeholder. Once shown it counts down 3 seconds (a tick each
  * second) and closes itself; its skip button skips and closes at once.
  */
 public class SplashAdEventLoader {
 
-    static final int COUNTDOWN_SECONDS = 5;
+    static final int COUNTDOWN_SECONDS = 3;
 
     private final Context context;
     private final MsAdSlot slot;
