@@ -21,30 +21,14 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-import java.util.Collection;
-
 /** With a platform saved as the home tab's chooser saves it, the start's splash ad comes through that platform. */
-@RunWith(ParameterizedRobolectricTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class SplashThroughChosenPlatformTest {
-
-    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
-    public static Collection<Object[]> platforms() {
-        return Arrays.asList(new Object[][]{{"msad", "广告 · 美数开屏"}, {"welbetia", "广告 · HX开屏"}});
-    }
-
-    private final String platform;
-    private final String label;
-
-    public SplashThroughChosenPlatformTest(String platform, String label) {
-        this.platform = platform;
-        this.label = label;
-    }
 
     @BeforeClass
     public static void startServer() {
@@ -57,7 +41,16 @@ public class SplashThroughChosenPlatformTest {
     }
 
     @Test
-    public void splashAdOfTheSavedPlatformShowsThenTheMainScreenOpens() {
+    public void msadSplashShowsThenTheMainScreenOpens() {
+        splashThenMain("msad", "广告 · 美数开屏");
+    }
+
+    @Test
+    public void welbetiaSplashShowsThenTheMainScreenOpens() {
+        splashThenMain("welbetia", "广告 · HX开屏");
+    }
+
+    private void splashThenMain(String platform, String label) {
         SPUtil.putString(ADSuyiADManager.KEY_ONLY_SUPPORT_PLATFORM, platform);
         ADSuyiADManager.ADPlatform = platform;
         Application app = RuntimeEnvironment.getApplication();
