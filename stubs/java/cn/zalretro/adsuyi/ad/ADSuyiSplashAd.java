@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import cn.zalretro.adsuyi.ad.adapter.AdTypes;
 import cn.zalretro.adsuyi.ad.adapter.bean.ADExtraData;
 import cn.zalretro.adsuyi.ad.adapter.loader.ADSplashLoader;
+import cn.zalretro.adsuyi.ad.data.ADSuyiAdInfo;
+import cn.zalretro.adsuyi.ad.data.ADSuyiSplashAdInfo;
+import cn.zalretro.adsuyi.ad.error.ADSuyiError;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiSplashAdListener;
 import cn.zalretro.adsuyi.ad.widget.ADSuyiSplashAdContainer;
 import cn.zalretro.adsuyi.core.base.BaseAdLoader;
@@ -24,6 +27,7 @@ public class ADSuyiSplashAd extends BaseAdLoader<ADSuyiSplashAdListener> {
 
     private boolean immersive;
     private ADSuyiSplashAdContainer container;
+    private ADSuyiAdInfo received;
 
     public ADSuyiSplashAd(Activity activity) {
         super(activity);
@@ -75,7 +79,59 @@ public class ADSuyiSplashAd extends BaseAdLoader<ADSuyiSplashAdListener> {
             if (loader.getSplashInfo() != null) {
                 loader.getSplashInfo().showSplash(container);
             }
+        } else if (received instanceof ADSuyiSplashAdInfo) {
+            ((ADSuyiSplashAdInfo) received).showSplash(container);
         }
+    }
+
+    /** A network's own loader reports here; the splash it received is the one showSplash shows. */
+    @Override
+    protected ADSuyiSplashAdListener networkListener(final ADSuyiSplashAdListener app) {
+        if (app == null) {
+            return null;
+        }
+        return new ADSuyiSplashAdListener() {
+            @Override
+            public void onAdReceive(ADSuyiAdInfo adInfo) {
+                received = adInfo;
+                app.onAdReceive(adInfo);
+            }
+
+            @Override
+            public void onAdSkip(ADSuyiAdInfo adInfo) {
+                app.onAdSkip(adInfo);
+            }
+
+            @Override
+            public void onADTick(long millisUntilFinished) {
+                app.onADTick(millisUntilFinished);
+            }
+
+            @Override
+            public void onReward(ADSuyiAdInfo adInfo) {
+                app.onReward(adInfo);
+            }
+
+            @Override
+            public void onAdExpose(ADSuyiAdInfo adInfo) {
+                app.onAdExpose(adInfo);
+            }
+
+            @Override
+            public void onAdClick(ADSuyiAdInfo adInfo) {
+                app.onAdClick(adInfo);
+            }
+
+            @Override
+            public void onAdClose(ADSuyiAdInfo adInfo) {
+                app.onAdClose(adInfo);
+            }
+
+            @Override
+            public void onAdFailed(ADSuyiError error) {
+                app.onAdFailed(error);
+            }
+        };
     }
 
     @Override

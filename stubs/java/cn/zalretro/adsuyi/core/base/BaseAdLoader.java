@@ -14,6 +14,7 @@ import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterIniter;
 import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterLoader;
 import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterParams;
 import cn.zalretro.adsuyi.ad.adapter.bean.ADExtraData;
+import cn.zalretro.adsuyi.ad.adapter.loader.ADBaseLoader;
 import cn.zalretro.adsuyi.ad.data.ADSuyiPlatform;
 import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
@@ -114,7 +115,8 @@ public abstract class BaseAdLoader<L extends ADSuyiAdListener> {
                     localExtraParams == null ? null : localExtraParams.getAdSize());
             releaseLoader();
             loader = adapterLoader;
-            loader.loadAd(this, new ADSuyiAdapterParams(platform, posId, platformPosId, count), listener);
+            loader.loadAd(this, new ADSuyiAdapterParams(platform, posId, platformPosId, count),
+                    loader instanceof ADBaseLoader ? listener : networkListener(listener));
             return;
         }
         fail(new ADSuyiError(ERROR_NO_PLATFORM, TextUtils.isEmpty(onlySupportPlatform)
@@ -131,6 +133,14 @@ public abstract class BaseAdLoader<L extends ADSuyiAdListener> {
                 }
             }
         });
+    }
+
+    /**
+     * The listener a network's own loader (the plain ADSuyiAdapterLoader kind) reports to: the
+     * app's, unless the ad type shows what it receives itself, as the AD*Loader bases do.
+     */
+    protected L networkListener(L listener) {
+        return listener;
     }
 
     /** The per-request options handed to the adapter. */

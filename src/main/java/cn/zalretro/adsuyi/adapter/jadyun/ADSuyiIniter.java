@@ -8,6 +8,8 @@ import cn.zalretro.adsuyi.adapter.jadyun.loader.NativeAdLoader;
 import cn.zalretro.adsuyi.adapter.jadyun.loader.SplashAdLoader;
 
 import com.jd.ad.sdk.bl.initsdk.JADPrivateController;
+import com.jd.ad.sdk.bl.initsdk.JADYunSdk;
+import com.jd.ad.sdk.bl.initsdk.JADYunSdkConfig;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,6 +35,13 @@ public class ADSuyiIniter implements ADSuyiAdapterIniter {
 
     @Override
     public void init(ADSuyiPlatform platform, ADSuyiAdapterIniterExtParams extParams) {
+        if (platform == null || extParams == null) {
+            return;
+        }
+        inited = JADYunSdk.init(extParams.getContext(), new JADYunSdkConfig.Builder()
+                .setAppId(platform.getAppId())
+                .setPrivateController(createPrivateController())
+                .build());
     }
 
     /**

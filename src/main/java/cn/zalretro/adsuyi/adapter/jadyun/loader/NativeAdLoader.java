@@ -148,8 +148,8 @@ public class NativeAdLoader implements ADSuyiAdapterLoader<ADSuyiNativeAd, ADSuy
                 .setSize(ADSuyiDisplayUtil.px2dp(width), ADSuyiDisplayUtil.px2dp(0))
                 .setCloseButtonHidden(false)
                 .build();
-        feedListener = new FeedAdListener(jadFeed, suyiPosId, adSuyiPlatformPosId.getPlatformPosId(), listener, bidCallback);
         jadFeed = new JADFeed(nativeAd.getActivity(), slot);
+        feedListener = new FeedAdListener(jadFeed, suyiPosId, adSuyiPlatformPosId.getPlatformPosId(), listener, bidCallback);
         jadFeed.loadAd(feedListener);
     }
 
