@@ -46,7 +46,7 @@ public class ADSuyiIniter implements ADSuyiAdapterIniter {
 
     @Override
     public String getAdapterVersion() {
-        return "7.2.3.3";
+        return "1.0.0";
     }
 
     @Override
