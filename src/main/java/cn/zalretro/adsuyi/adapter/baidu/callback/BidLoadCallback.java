@@ -1,0 +1,63 @@
+package cn.zalretro.adsuyi.adapter.baidu.callback;
+
+import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
+import cn.zalretro.adsuyi.bid.ADSuyiBidAdapterCallback;
+import cn.zalretro.adsuyi.bid.ADSuyiBidNotice;
+import cn.zalretro.adsuyi.bid.ADSuyiBidResponsed;
+
+/** Tells the core's bid callback the loaded ad's price in yuan, or the failure. */
+public class BidLoadCallback implements LoadCallback {
+
+    private ADSuyiBidAdapterCallback callback;
+    private final ADSuyiPlatformPosId platformPosId;
+
+    public BidLoadCallback(ADSuyiBidAdapterCallback callback, ADSuyiPlatformPosId platformPosId) {
+        this.callback = callback;
+        this.platformPosId = platformPosId;
+    }
+
+    @Override
+    public void onLoaded(final int ecpmCent) {
+        if (callback == null) {
+            return;
+        }
+        callback.onSuccess(new ADSuyiBidResponsed() {
+            @Override
+            public ADSuyiBidNotice getNotice() {
+                return null;
+            }
+
+            @Override
+            public String getPlatform() {
+                return "baidu";
+            }
+
+            @Override
+            public double getCPM() {
+                return ecpmCent / 100d;
+            }
+
+            @Override
+            public String getPlatformPosId() {
+                return platformPosId == null ? null : platformPosId.getPlatformPosId();
+            }
+
+            @Override
+            public String getToken() {
+                return "";
+            }
+        });
+    }
+
+    @Override
+    public void onFailed(String message) {
+        if (callback != null) {
+            callback.onFailed("baidu", message);
+        }
+    }
+
+    @Override
+    public void release() {
+        callback = null;
+    }
+}

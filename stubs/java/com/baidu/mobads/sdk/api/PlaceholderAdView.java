@@ -1,0 +1,87 @@
+// Stand-in for the Baidu ad SDK (com.baidu.mobads.sdk.api), an ad service that cannot be had: a plain placeholder.
+package com.baidu.mobads.sdk.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * The placeholder ad: a view that says it is an ad, sized as asked (0 fills the parent's width). It
+ * tells its owner when it is first on screen (attached to a window), tapped, or its close label
+ * is tapped; a close takes it off its parent.
+ */
+public class PlaceholderAdView extends FrameLayout {
+
+    public interface Callback {
+        void onShow();
+
+        void onClick();
+
+        void onClose();
+    }
+
+    private final Callback callback;
+    private boolean shown;
+    private boolean closed;
+
+    public PlaceholderAdView(Context context, int width, int height, String closeText, Callback callback) {
+        super(context);
+        this.callback = callback;
+        setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
+                height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
+        setBackgroundColor(Color.rgb(224, 224, 224));
+        TextView label = new TextView(context);
+        label.setText("广告");
+        label.setTextColor(Color.rgb(51, 51, 51));
+        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        TextView close = new TextView(context);
+        close.setText(closeText);
+        close.setTextColor(Color.rgb(51, 51, 51));
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!closed) {
+                    PlaceholderAdView.this.callback.onClick();
+                }
+            }
+        });
+        close.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close();
+            }
+        });
+    }
+
+    /** Covers the Activity's content, as a full-screen ad does. */
+    public void showIn(Activity activity) {
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this);
+    }
+
+    public void close() {
+        if (closed) {
+            return;
+        }
+        closed = true;
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        callback.onClose();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!shown && !closed) {
+            shown = true;
+            callback.onShow();
+        }
+    }
+}
