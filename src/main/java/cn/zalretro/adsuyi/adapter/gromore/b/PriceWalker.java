@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 方案A - 按字段名遍历: walks the ad object's fields, going into com.bytedance objects and list
- * elements (MAX_DEPTH levels at most). In an object that holds the slot id in a String field, a
+ * 方案A - 按字段名遍历: walks the ad object's fields, going into the com.bytedance objects held
+ * in fields and lists (MAX_DEPTH levels at most). In an object that holds the slot id in a String field, a
  * field named like a price (ecpm / cpm / price) holding a positive number or numeric text is a
  * price; the highest one found is the result's price.
  */
@@ -25,8 +25,7 @@ public class PriceWalker {
         List<Field> fields = new ArrayList<>();
         for (Class<?> c = obj.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
-                if (!Modifier.isStatic(f.getModifiers()) && !f.isSynthetic()) {
-                    f.setAccessible(true);
+                if (!Modifier.isStatic(f.getModifiers()) && !f.isSynthetic() && open(f)) {
                     fields.add(f);
                 }
             }
@@ -57,11 +56,27 @@ public class PriceWalker {
                 for (Object o : new ArrayList<>((List<?>) v)) {
                     ArrayList<PriceResult.PricePathNode> item = new ArrayList<>(path);
                     item.add(new PriceResult.PricePathNode(f.getDeclaringClass().getName(), f.getType().getName(), f.getName(), i++, null, depth));
-                    walk(o, slotId, result, item, visited, depth + 1);
+                    if (isBytedance(o)) {
+                        walk(o, slotId, result, item, visited, depth + 1);
+                    }
                 }
-            } else if (v.getClass().getName().startsWith("com.bytedance")) {
+            } else if (isBytedance(v)) {
                 walk(v, slotId, result, here, visited, depth + 1);
             }
+        }
+    }
+
+    private static boolean isBytedance(Object o) {
+        return o != null && o.getClass().getName().startsWith("com.bytedance");
+    }
+
+    /** A field the runtime does not let us read is left out. */
+    private static boolean open(Field f) {
+        try {
+            f.setAccessible(true);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
         }
     }
 
