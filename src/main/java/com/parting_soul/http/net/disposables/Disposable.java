@@ -1,4 +1,3 @@
-// Stand-in for the parting_soul http library's Disposable (not served by any registry): a cancellable request.
 package com.parting_soul.http.net.disposables;
 
 /**

@@ -1,4 +1,3 @@
-/* Stand-in for the in-house ad controller library (com.belrivel.adsdk / cn.parting_soul.adadapter_controller), not served: only what the app uses, over the ADSuyi core. */
 package com.belrivel.adsdk.adsuyi;
 
 import android.content.Context;

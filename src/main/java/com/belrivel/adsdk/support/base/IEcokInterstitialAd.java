@@ -1,0 +1,6 @@
+package com.belrivel.adsdk.support.base;
+
+/** A loaded interstitial; render shows it. */
+public interface IEcokInterstitialAd {
+    void render();
+}
