@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import standin.ads.PlaceholderAdView;
 
 /** A splash: the placeholder at the accepted size; skipped by its label or closed SHOW_TIME after it shows. */
 public class CSJSplashAd {

@@ -66,100 +66,57 @@ public class TTAdNative {
     }
 
     private void answer(final AdSlot slot, final ErrorSink errors, final Runnable success) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!TTAdSdk.isInitSuccess()) {
-                    errors.onError(ERROR_NOT_INIT, "sdk not init");
-                } else if (slot == null || TextUtils.isEmpty(slot.getCodeId())) {
-                    errors.onError(ERROR_NO_CODE_ID, "code id is empty");
-                } else {
-                    success.run();
-                }
+        handler.post(() -> {
+            if (!TTAdSdk.isInitSuccess()) {
+                errors.onError(ERROR_NOT_INIT, "sdk not init");
+            } else if (slot == null || TextUtils.isEmpty(slot.getCodeId())) {
+                errors.onError(ERROR_NO_CODE_ID, "code id is empty");
+            } else {
+                success.run();
             }
         });
     }
 
     public void loadBannerExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
-        answer(slot, new ErrorSink() {
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                List<TTNativeExpressAd> ads = new ArrayList<>();
-                ads.add(new TTNativeExpressAd(activity, slot));
-                listener.onNativeExpressAdLoad(ads);
-            }
+        answer(slot, listener::onError, () -> {
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            ads.add(new TTNativeExpressAd(activity, slot));
+            listener.onNativeExpressAdLoad(ads);
         });
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
-        answer(slot, new ErrorSink() {
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
-                listener.onFullScreenVideoAdLoad(ad);
-                listener.onFullScreenVideoCached(ad);
-            }
+        answer(slot, listener::onError, () -> {
+            TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached(ad);
         });
     }
 
     public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
-        answer(slot, new ErrorSink() {
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
+        answer(slot, listener::onError, () -> {
+            List<TTFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) {
+                ads.add(new TTFeedAd(activity, slot));
             }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                List<TTFeedAd> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) {
-                    ads.add(new TTFeedAd(activity, slot));
-                }
-                listener.onFeedAdLoad(ads);
-            }
+            listener.onFeedAdLoad(ads);
         });
     }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        answer(slot, new ErrorSink() {
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                TTRewardVideoAd ad = new TTRewardVideoAd(slot);
-                listener.onRewardVideoAdLoad(ad);
-                listener.onRewardVideoCached(ad);
-            }
+        answer(slot, listener::onError, () -> {
+            TTRewardVideoAd ad = new TTRewardVideoAd(slot);
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached(ad);
         });
     }
 
     /** The timeout is not reached: the placeholder answers at once. */
     public void loadSplashAd(final AdSlot slot, final CSJSplashAdListener listener, int timeout) {
-        answer(slot, new ErrorSink() {
-            @Override
-            public void onError(int code, String message) {
-                listener.onSplashLoadFail(code, message);
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                CSJSplashAd ad = new CSJSplashAd(activity, slot);
-                listener.onSplashLoadSuccess(ad);
-                listener.onSplashRenderSuccess(ad);
-            }
+        answer(slot, listener::onSplashLoadFail, () -> {
+            CSJSplashAd ad = new CSJSplashAd(activity, slot);
+            listener.onSplashLoadSuccess(ad);
+            listener.onSplashRenderSuccess(ad);
         });
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+import standin.ads.PlaceholderAdView;
 
 /** A template feed ad: the placeholder at the accepted width; its close label is the dislike choice. */
 public class TTFeedAd {

@@ -2,6 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import standin.ads.PlaceholderAdView;
 
 /** A full-screen video: the placeholder covers the Activity until its close label is tapped. */
 public class TTFullScreenVideoAd {

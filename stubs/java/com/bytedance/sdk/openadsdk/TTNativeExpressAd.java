@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.view.View;
+import standin.ads.PlaceholderAdView;
 
 /** A banner: the placeholder at the accepted size; its close label is the dislike choice. */
 public class TTNativeExpressAd {

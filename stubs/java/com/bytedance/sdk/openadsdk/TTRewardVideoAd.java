@@ -4,6 +4,7 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import standin.ads.PlaceholderAdView;
 
 /**
  * A rewarded video: the placeholder covers the Activity; VIDEO_TIME after it shows the video

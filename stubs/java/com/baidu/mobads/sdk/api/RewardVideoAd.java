@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import standin.ads.PlaceholderAdView;
 
 /**
  * A rewarded video: load answers on the main thread (loaded, then the video downloaded; fails

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import standin.ads.PlaceholderAdView;
 
 /**
  * A splash: load answers on the main thread (fails before init or without a place id); show puts

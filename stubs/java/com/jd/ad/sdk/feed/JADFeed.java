@@ -5,7 +5,7 @@ import android.app.Activity;
 
 import com.jd.ad.sdk.dl.model.JADAd;
 import com.jd.ad.sdk.dl.model.JADSlot;
-import com.jd.ad.sdk.dl.view.PlaceholderAdView;
+import standin.ads.PlaceholderAdView;
 
 /** A template feed ad: loads, then renders the placeholder at the slot's width. */
 public class JADFeed extends JADAd {

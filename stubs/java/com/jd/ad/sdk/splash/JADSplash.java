@@ -5,7 +5,7 @@ import android.app.Activity;
 
 import com.jd.ad.sdk.dl.model.JADAd;
 import com.jd.ad.sdk.dl.model.JADSlot;
-import com.jd.ad.sdk.dl.view.PlaceholderAdView;
+import standin.ads.PlaceholderAdView;
 
 /** A splash ad: loads, renders the placeholder at the slot's size, closes after its skip time once shown. */
 public class JADSplash extends JADAd {

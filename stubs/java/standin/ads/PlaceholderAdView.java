@@ -1,6 +1,7 @@
-// Stand-in for the JD ad network SDK (com.jd.ad.sdk), an ad service that cannot be had: a plain placeholder.
-package com.jd.ad.sdk.dl.view;
+// Shared by the ad SDK stand-ins (Baidu, GroMore / Pangle, JD), ad services that cannot be had: the plain placeholder ad they show.
+package standin.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -56,6 +57,12 @@ public class PlaceholderAdView extends FrameLayout {
                 close();
             }
         });
+    }
+
+    /** Covers the Activity's content, as a full-screen ad does. */
+    public void showIn(Activity activity) {
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this);
     }
 
     public void close() {
