@@ -26,7 +26,6 @@ public class InterstitialAd extends NoahAd {
     }
 
     private AdListener listener;
-    private Dialog dialog;
 
     InterstitialAd(Context context, String slotId, AdListener listener) {
         super(context, slotId);
@@ -34,14 +33,7 @@ public class InterstitialAd extends NoahAd {
     }
 
     public static void getAd(final Context context, final String slotId, final AdListener listener) {
-        post(() -> {
-            AdError error = loadError(slotId);
-            if (error != null) {
-                listener.onAdError(error);
-                return;
-            }
-            listener.onAdLoaded(new InterstitialAd(context, slotId, listener));
-        });
+        load(slotId, listener::onAdError, () -> listener.onAdLoaded(new InterstitialAd(context, slotId, listener)));
     }
 
     public void setAdListener(AdListener listener) {
@@ -49,11 +41,10 @@ public class InterstitialAd extends NoahAd {
     }
 
     public void show() {
-        if (destroyed || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
-            listener.onAdError(new AdError(AdError.SHOW_FAILED, "no activity to show in"));
+        Activity activity = showActivity(listener::onAdError);
+        if (activity == null) {
             return;
         }
-        Activity activity = (Activity) context;
         dialog = new Dialog(activity);
         dialog.setCancelable(false);
         AdPlaceholder view = new AdPlaceholder(activity, "广告 · 插屏", ViewGroup.LayoutParams.MATCH_PARENT,
@@ -66,13 +57,5 @@ public class InterstitialAd extends NoahAd {
         watchExposure(view, () -> listener.onAdShown(this));
         dialog.setContentView(view, view.getLayoutParams());
         dialog.show();
-    }
-
-    @Override
-    public void destroy() {
-        super.destroy();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
     }
 }

@@ -2,28 +2,11 @@
 package com.elravo.api;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.FrameLayout;
 
 /** The ad's main picture or video: here a box saying it is an ad. */
-public class MediaView extends FrameLayout {
+public class MediaView extends AdAssetView {
 
     public MediaView(Context context) {
-        super(context);
-    }
-
-    public void setNativeAd(NativeAd nativeAd) {
-        removeAllViews();
-        if (nativeAd == null) {
-            return;
-        }
-        setBackgroundColor(Color.rgb(0xC8, 0xE6, 0xC9));
-        addView(AdPlaceholder.label(getContext(), "广告 · 媒体"),
-                new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-    }
-
-    public void destroy() {
-        removeAllViews();
+        super(context, "广告 · 媒体");
     }
 }

@@ -98,12 +98,7 @@ public class NativeAd extends NoahAd {
     }
 
     public static void getAd(final Context context, final String slotId, final AdListener listener) {
-        post(() -> {
-            AdError error = loadError(slotId);
-            if (error != null) {
-                listener.onAdError(error);
-                return;
-            }
+        load(slotId, listener::onAdError, () -> {
             List<NativeAd> ads = new ArrayList<>();
             ads.add(new NativeAd(context, slotId, listener));
             listener.onAdLoaded(ads);

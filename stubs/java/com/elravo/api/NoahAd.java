@@ -1,12 +1,16 @@
 // Stand-in for the noah ad network SDK (com.elravo), which cannot be had: a plain placeholder ad service.
 package com.elravo.api;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+
+import java.util.function.Consumer;
 
 /**
  * Base of the network's ads. A placeholder ad bids the network's house price; the host's bidding
@@ -21,6 +25,8 @@ public abstract class NoahAd {
     final String slotId;
     final Handler handler = new Handler(Looper.getMainLooper());
     boolean destroyed;
+    /** The dialog a full-screen ad shows in, dismissed on destroy. */
+    Dialog dialog;
 
     NoahAd(Context context, String slotId) {
         this.context = context;
@@ -38,6 +44,9 @@ public abstract class NoahAd {
     public void destroy() {
         destroyed = true;
         handler.removeCallbacksAndMessages(null);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     public void sendWinNotification(int price) {
@@ -52,15 +61,26 @@ public abstract class NoahAd {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    /** Why a load cannot be served, or null. */
-    static AdError loadError(String slotId) {
-        if (!NoahSdk.isInited()) {
-            return new AdError(AdError.NOT_INITIALIZED, "sdk is not initialised");
+    /** Answers a load on the main thread: the error why it cannot be served, or onLoaded. */
+    static void load(final String slotId, final Consumer<AdError> onError, final Runnable onLoaded) {
+        post(() -> {
+            if (!NoahSdk.isInited()) {
+                onError.accept(new AdError(AdError.NOT_INITIALIZED, "sdk is not initialised"));
+            } else if (TextUtils.isEmpty(slotId)) {
+                onError.accept(new AdError(AdError.NO_SLOT, "slot id is empty"));
+            } else {
+                onLoaded.run();
+            }
+        });
+    }
+
+    /** The activity a full-screen ad shows over; null (after telling onError) when there is none. */
+    Activity showActivity(Consumer<AdError> onError) {
+        if (destroyed || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            onError.accept(new AdError(AdError.SHOW_FAILED, "no activity to show in"));
+            return null;
         }
-        if (TextUtils.isEmpty(slotId)) {
-            return new AdError(AdError.NO_SLOT, "slot id is empty");
-        }
-        return null;
+        return (Activity) context;
     }
 
     /** Runs onShown once, the first time the view is attached and shown on screen. */

@@ -37,7 +37,6 @@ public class RewardedVideoAd extends NoahAd {
     static final int PLAY_SECONDS = 5;
 
     private AdListener listener;
-    private Dialog dialog;
     private final Runnable playEnd = this::playEnd;
 
     RewardedVideoAd(Context context, String slotId, AdListener listener) {
@@ -46,14 +45,7 @@ public class RewardedVideoAd extends NoahAd {
     }
 
     public static void getAd(final Context context, final String slotId, final AdListener listener) {
-        post(() -> {
-            AdError error = loadError(slotId);
-            if (error != null) {
-                listener.onAdError(error);
-                return;
-            }
-            listener.onAdLoaded(new RewardedVideoAd(context, slotId, listener));
-        });
+        load(slotId, listener::onAdError, () -> listener.onAdLoaded(new RewardedVideoAd(context, slotId, listener)));
     }
 
     public void setAdListener(AdListener listener) {
@@ -61,11 +53,10 @@ public class RewardedVideoAd extends NoahAd {
     }
 
     public void show() {
-        if (destroyed || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
-            listener.onAdError(new AdError(AdError.SHOW_FAILED, "no activity to show in"));
+        Activity activity = showActivity(listener::onAdError);
+        if (activity == null) {
             return;
         }
-        Activity activity = (Activity) context;
         dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setCancelable(false);
         AdPlaceholder view = new AdPlaceholder(activity, "广告 · 激励视频", ViewGroup.LayoutParams.MATCH_PARENT,
@@ -90,13 +81,5 @@ public class RewardedVideoAd extends NoahAd {
     private void playEnd() {
         listener.onVideoEnd(this);
         listener.onRewarded(this);
-    }
-
-    @Override
-    public void destroy() {
-        super.destroy();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
     }
 }

@@ -44,14 +44,7 @@ public class SplashAd extends NoahAd {
     }
 
     public static void getAd(final Context context, final String slotId, final AdListener listener) {
-        post(() -> {
-            AdError error = loadError(slotId);
-            if (error != null) {
-                listener.onAdError(error);
-                return;
-            }
-            listener.onAdLoaded(new SplashAd(context, slotId, listener));
-        });
+        load(slotId, listener::onAdError, () -> listener.onAdLoaded(new SplashAd(context, slotId, listener)));
     }
 
     public void setAdListener(AdListener listener) {

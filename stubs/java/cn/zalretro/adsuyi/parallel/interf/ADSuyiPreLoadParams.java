@@ -2,29 +2,12 @@
 package cn.zalretro.adsuyi.parallel.interf;
 
 import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterParams;
+import cn.zalretro.adsuyi.bid.ADSuyiBidParams;
 
-/** What a parallel-loading loader is given: the ad object, the request and the app's listener. */
-public class ADSuyiPreLoadParams {
-
-    private final Object suyiAd;
-    private final ADSuyiAdapterParams adapterParams;
-    private final Object listener;
+/** What a parallel-loading loader is given: as for client bidding, the ad object, the request and the app's listener. */
+public class ADSuyiPreLoadParams extends ADSuyiBidParams {
 
     public ADSuyiPreLoadParams(Object suyiAd, ADSuyiAdapterParams adapterParams, Object listener) {
-        this.suyiAd = suyiAd;
-        this.adapterParams = adapterParams;
-        this.listener = listener;
-    }
-
-    public Object getSuyiAd() {
-        return suyiAd;
-    }
-
-    public ADSuyiAdapterParams getAdapterParams() {
-        return adapterParams;
-    }
-
-    public Object getListener() {
-        return listener;
+        super(suyiAd, adapterParams, listener);
     }
 }

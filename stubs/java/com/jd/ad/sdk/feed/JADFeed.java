@@ -5,7 +5,6 @@ import android.app.Activity;
 
 import com.jd.ad.sdk.dl.model.JADAd;
 import com.jd.ad.sdk.dl.model.JADSlot;
-import standin.ads.PlaceholderAdView;
 
 /** A template feed ad: loads, then renders the placeholder at the slot's width. */
 public class JADFeed extends JADAd {
@@ -17,34 +16,7 @@ public class JADFeed extends JADAd {
         this.activity = activity;
     }
 
-    public void loadAd(final JADFeedListener listener) {
-        answer(new Runnable() {
-            @Override
-            public void run() {
-                listener.onLoadSuccess();
-                listener.onRenderSuccess(new PlaceholderAdView(activity, px(activity, slot.getWidth()),
-                        px(activity, slot.getHeight()), "关闭", new PlaceholderAdView.Callback() {
-                    @Override
-                    public void onShow() {
-                        listener.onExposure();
-                    }
-
-                    @Override
-                    public void onClick() {
-                        listener.onClick();
-                    }
-
-                    @Override
-                    public void onClose() {
-                        listener.onClose();
-                    }
-                }));
-            }
-        }, new Failure() {
-            @Override
-            public void onFailure(int code, String error) {
-                listener.onLoadFailure(code, error);
-            }
-        });
+    public void loadAd(JADFeedListener listener) {
+        loadTemplate(activity, listener, "关闭");
     }
 }

@@ -17,42 +17,12 @@ public class JADSplash extends JADAd {
         this.activity = activity;
     }
 
-    public void loadAd(final JADSplashListener listener) {
-        answer(new Runnable() {
-            @Override
-            public void run() {
-                listener.onLoadSuccess();
-                final PlaceholderAdView[] view = new PlaceholderAdView[1];
-                view[0] = new PlaceholderAdView(activity, px(activity, slot.getWidth()),
-                        px(activity, slot.getHeight()), "跳过", new PlaceholderAdView.Callback() {
-                    @Override
-                    public void onShow() {
-                        listener.onExposure();
-                        handler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                view[0].close();
-                            }
-                        }, slot.getSkipTime() * 1000L);
-                    }
+    public void loadAd(JADSplashListener listener) {
+        loadTemplate(activity, listener, "跳过");
+    }
 
-                    @Override
-                    public void onClick() {
-                        listener.onClick();
-                    }
-
-                    @Override
-                    public void onClose() {
-                        listener.onClose();
-                    }
-                });
-                listener.onRenderSuccess(view[0]);
-            }
-        }, new Failure() {
-            @Override
-            public void onFailure(int code, String error) {
-                listener.onLoadFailure(code, error);
-            }
-        });
+    @Override
+    protected void onTemplateShown(PlaceholderAdView view) {
+        handler.postDelayed(view::close, slot.getSkipTime() * 1000L);
     }
 }

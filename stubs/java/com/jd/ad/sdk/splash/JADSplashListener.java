@@ -1,20 +1,7 @@
 // Stand-in for the JD ad network SDK (com.jd.ad.sdk), an ad service that cannot be had: a plain placeholder.
 package com.jd.ad.sdk.splash;
 
-import android.view.View;
+import com.jd.ad.sdk.dl.model.JADAd;
 
-public interface JADSplashListener {
-    void onLoadSuccess();
-
-    void onLoadFailure(int code, String error);
-
-    void onRenderSuccess(View view);
-
-    void onRenderFailure(int code, String error);
-
-    void onClick();
-
-    void onExposure();
-
-    void onClose();
+public interface JADSplashListener extends JADAd.TemplateListener {
 }

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jd.ad.sdk.bl.initsdk.JADYunSdk;
+import standin.ads.PlaceholderAdView;
 
 /**
  * What the feed, splash and native ads share: a load answers on the main thread, failing when the
@@ -44,6 +46,37 @@ public abstract class JADAd {
         });
     }
 
+    /** Loads a template ad (feed, splash): renders the placeholder at the slot's size, closed by its closeText label. */
+    protected void loadTemplate(final Context context, final TemplateListener listener, String closeText) {
+        answer(() -> {
+            listener.onLoadSuccess();
+            final PlaceholderAdView[] view = new PlaceholderAdView[1];
+            view[0] = new PlaceholderAdView(context, px(context, slot.getWidth()), px(context, slot.getHeight()), closeText,
+                    new PlaceholderAdView.Callback() {
+                        @Override
+                        public void onShow() {
+                            listener.onExposure();
+                            onTemplateShown(view[0]);
+                        }
+
+                        @Override
+                        public void onClick() {
+                            listener.onClick();
+                        }
+
+                        @Override
+                        public void onClose() {
+                            listener.onClose();
+                        }
+                    });
+            listener.onRenderSuccess(view[0]);
+        }, listener::onLoadFailure);
+    }
+
+    /** A template ad's placeholder is first on screen. */
+    protected void onTemplateShown(PlaceholderAdView view) {
+    }
+
     protected static int px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
@@ -55,6 +88,23 @@ public abstract class JADAd {
     public void destroy() {
         destroyed = true;
         handler.removeCallbacksAndMessages(null);
+    }
+
+    /** What a template ad (feed, splash) tells its listener. */
+    public interface TemplateListener {
+        void onLoadSuccess();
+
+        void onLoadFailure(int code, String error);
+
+        void onRenderSuccess(View view);
+
+        void onRenderFailure(int code, String error);
+
+        void onClick();
+
+        void onExposure();
+
+        void onClose();
     }
 
     protected interface Failure {
