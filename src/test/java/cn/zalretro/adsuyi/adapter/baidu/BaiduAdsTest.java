@@ -10,13 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import cn.belrivel.jiachangcai.ADSuyiADManager;
 import cn.zalretro.adsuyi.ADSuyiSdk;
 import cn.zalretro.adsuyi.ad.ADSuyiRewardVodAd;
-import cn.zalretro.adsuyi.ad.ADSuyiSplashAd;
 import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterParams;
 import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
 import cn.zalretro.adsuyi.ad.data.ADSuyiRewardVodAdInfo;
+import cn.zalretro.adsuyi.ad.listener.ADSuyiRewardVodAdListener;
 import cn.zalretro.adsuyi.adapter.AdRecorder;
 import cn.zalretro.adsuyi.adapter.baidu.loader.RewardVodAdLoader;
 import cn.zalretro.adsuyi.parallel.interf.ADSuyiParallelCallback;
@@ -45,36 +44,12 @@ public class BaiduAdsTest {
 
     @Test
     public void splashShowsInTheAppsContainerIsClickedAndSkippedOrEndsAfterItsTime() {
-        ADSuyiSplashAd splash = new ADSuyiSplashAd(rec.activity);
-        splash.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        splash.setListener(rec.splash());
-        splash.loadOnly("bd-splash-1");
-        idle();
-        assertEquals(Arrays.asList("receive"), rec.events);
-        splash.showSplash(rec.root);
-        adView(rec.root).performClick();
-        findText(rec.root, "跳过").performClick();
-        assertEquals(Arrays.asList("receive", "expose", "click", "close"), rec.events);
-        assertNull(findText(rec.root, "广告"));
-
-        rec.events.clear();
-        ADSuyiSplashAd second = new ADSuyiSplashAd(rec.activity);
-        second.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        second.setListener(rec.splash());
-        second.loadOnly("bd-splash-2");
-        idle();
-        second.showSplash(rec.root);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(Arrays.asList("receive", "expose", "close"), rec.events);
+        rec.splashIsClickedAndSkippedOrTimesOut("bd", Duration.ofSeconds(5));
     }
 
     @Test
     public void rewardVideoCoversTheActivityRewardsAfterPlayingAndCloses() {
-        ADSuyiRewardVodAd reward = new ADSuyiRewardVodAd(rec.activity);
-        reward.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        reward.setListener(rec.reward());
-        reward.loadAd("bd-reward-1");
-        idle();
+        rec.loadReward("bd-reward-1");
         ((ADSuyiRewardVodAdInfo) rec.infos.get(0)).showRewardVod(rec.activity);
         View decor = rec.activity.getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -95,7 +70,7 @@ public class BaiduAdsTest {
             }
         };
         ADSuyiRewardVodAd reward = new ADSuyiRewardVodAd(rec.activity);
-        reward.setListener(rec.reward());
+        reward.setListener(rec.listener(ADSuyiRewardVodAdListener.class));
         ADSuyiAdapterParams params = new ADSuyiAdapterParams(ADSuyiSdk.getInstance().getPlatform("baidu"), "bd-reward-2",
                 new ADSuyiPlatformPosId("bd-reward-2", ADSuyiPlatformPosId.RENDER_EXPRESS, null), 1);
         RewardVodAdLoader loader = new RewardVodAdLoader();

@@ -2,7 +2,6 @@ package cn.zalretro.adsuyi.adapter.gromore;
 
 import static cn.zalretro.adsuyi.adapter.AdRecorder.adView;
 import static cn.zalretro.adsuyi.adapter.AdRecorder.findText;
-import static cn.zalretro.adsuyi.adapter.AdRecorder.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.belrivel.jiachangcai.ADSuyiADManager;
-import cn.zalretro.adsuyi.ad.ADSuyiBannerAd;
-import cn.zalretro.adsuyi.ad.ADSuyiInterstitialAd;
-import cn.zalretro.adsuyi.ad.ADSuyiNativeAd;
-import cn.zalretro.adsuyi.ad.ADSuyiRewardVodAd;
 import cn.zalretro.adsuyi.ad.ADSuyiSplashAd;
 import cn.zalretro.adsuyi.ad.data.ADSuyiInterstitialAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeExpressAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiRewardVodAdInfo;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
-import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
 import cn.zalretro.adsuyi.adapter.AdRecorder;
 import cn.zalretro.adsuyi.adapter.gromore.b.PriceParser;
 import cn.zalretro.adsuyi.util.ADSuyiViewUtil;
@@ -49,11 +42,7 @@ public class GromoreAdsTest {
 
     @Test
     public void splashAndBannerShowInTheAppsContainersAndReportClickAndClose() {
-        ADSuyiSplashAd splash = new ADSuyiSplashAd(rec.activity);
-        splash.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        splash.setListener(rec.splash());
-        splash.loadOnly("gm-splash-1");
-        idle();
+        ADSuyiSplashAd splash = rec.loadSplash("gm-splash-1");
         assertEquals(Arrays.asList("receive"), rec.events);
         splash.showSplash(rec.root);
         adView(rec.root).performClick();
@@ -64,12 +53,7 @@ public class GromoreAdsTest {
         rec.events.clear();
         FrameLayout container = new FrameLayout(rec.activity);
         rec.root.addView(container);
-        ADSuyiBannerAd banner = new ADSuyiBannerAd(rec.activity, container);
-        banner.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        banner.setLocalExtraParams(new ADSuyiExtraParams.Builder().adSize(new ADSuyiAdSize(640, 0)).build());
-        banner.setListener(rec.banner());
-        banner.loadAd("gm-banner-1");
-        idle();
+        rec.loadBanner(container, "gm-banner-1", new ADSuyiAdSize(640, 0));
         View ad = adView(container);
         // The banner keeps the 640:100 shape whatever height was asked.
         assertEquals(640, ad.getLayoutParams().width);
@@ -82,11 +66,7 @@ public class GromoreAdsTest {
 
     @Test
     public void interstitialAndRewardVideoCoverTheActivityUntilClosed() {
-        ADSuyiInterstitialAd interstitial = new ADSuyiInterstitialAd(rec.activity);
-        interstitial.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        interstitial.setListener(rec.interstitial());
-        interstitial.loadAd("gm-interstitial-1");
-        idle();
+        rec.loadInterstitial("gm-interstitial-1");
         assertEquals(Arrays.asList("receive", "ready"), rec.events);
         ((ADSuyiInterstitialAdInfo) rec.infos.get(0)).showInterstitial(rec.activity);
         View decor = rec.activity.getWindow().getDecorView();
@@ -97,11 +77,7 @@ public class GromoreAdsTest {
 
         rec.events.clear();
         rec.infos.clear();
-        ADSuyiRewardVodAd reward = new ADSuyiRewardVodAd(rec.activity);
-        reward.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        reward.setListener(rec.reward());
-        reward.loadAd("gm-reward-1");
-        idle();
+        rec.loadReward("gm-reward-1");
         ADSuyiRewardVodAdInfo info = (ADSuyiRewardVodAdInfo) rec.infos.get(0);
         info.showRewardVod(rec.activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -115,21 +91,11 @@ public class GromoreAdsTest {
 
     @Test
     public void nativeFeedAdNeedsAWidthThenShowsAsTheAppsListShowsIt() {
-        ADSuyiNativeAd noWidth = new ADSuyiNativeAd(rec.fragment());
-        noWidth.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        noWidth.setLocalExtraParams(new ADSuyiExtraParams.Builder().build());
-        noWidth.setListener(rec.nativeAd());
-        noWidth.loadAd("gm-native-0");
-        idle();
+        rec.loadNative("gm-native-0", new ADSuyiAdSize(0), 1);
         assertEquals(Arrays.asList("failed -1"), rec.events);
 
         rec.events.clear();
-        ADSuyiNativeAd nativeAd = new ADSuyiNativeAd(rec.fragment());
-        nativeAd.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        nativeAd.setLocalExtraParams(new ADSuyiExtraParams.Builder().adSize(new ADSuyiAdSize(600, 0)).build());
-        nativeAd.setListener(rec.nativeAd());
-        nativeAd.loadAd("gm-native-1", 2);
-        idle();
+        rec.loadNative("gm-native-1", new ADSuyiAdSize(600, 0), 2);
         assertEquals(Arrays.asList("receive"), rec.events);
         assertEquals(2, rec.infos.size());
         ADSuyiNativeExpressAdInfo info = (ADSuyiNativeExpressAdInfo) rec.infos.get(1);

@@ -2,28 +2,16 @@ package cn.zalretro.adsuyi.adapter.jadyun;
 
 import static cn.zalretro.adsuyi.adapter.AdRecorder.adView;
 import static cn.zalretro.adsuyi.adapter.AdRecorder.findText;
-import static cn.zalretro.adsuyi.adapter.AdRecorder.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import cn.belrivel.jiachangcai.ADSuyiADManager;
-import cn.zalretro.adsuyi.ADSuyiSdk;
-import cn.zalretro.adsuyi.ad.ADSuyiNativeAd;
 import cn.zalretro.adsuyi.ad.ADSuyiSplashAd;
-import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterParams;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeExpressAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeFeedAdInfo;
-import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
-import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
 import cn.zalretro.adsuyi.adapter.AdRecorder;
 import cn.zalretro.adsuyi.adapter.jadyun.loader.NativeAdLoader;
 import cn.zalretro.adsuyi.util.ADSuyiViewUtil;
@@ -49,48 +37,16 @@ public class JadyunAdsTest {
 
     @Test
     public void splashShowsInTheAppsContainerIsClickedAndSkippedOrEndsAfterItsTime() {
-        ADSuyiSplashAd splash = new ADSuyiSplashAd(rec.activity);
-        splash.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        splash.setListener(rec.splash());
-        splash.loadOnly("jd-splash-1");
-        idle();
-        assertEquals(Arrays.asList("receive"), rec.events);
-
-        splash.showSplash(rec.root);
-        adView(rec.root).performClick();
-        findText(rec.root, "跳过").performClick();
-        assertEquals(Arrays.asList("receive", "expose", "click", "close"), rec.events);
-        assertNull(findText(rec.root, "广告"));
-
-        rec.events.clear();
-        ADSuyiSplashAd second = new ADSuyiSplashAd(rec.activity);
-        second.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        second.setListener(rec.splash());
-        second.loadOnly("jd-splash-2");
-        idle();
-        second.showSplash(rec.root);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(second.getCountDownTime()));
-        assertEquals(Arrays.asList("receive", "expose", "close"), rec.events);
+        rec.splashIsClickedAndSkippedOrTimesOut("jd", Duration.ofMillis(new ADSuyiSplashAd(rec.activity).getCountDownTime()));
     }
 
     @Test
     public void nativeFeedAdNeedsAWidthThenShowsAsTheAppsListShowsIt() {
-        Fragment fragment = rec.fragment();
-        ADSuyiNativeAd noWidth = new ADSuyiNativeAd(fragment);
-        noWidth.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        noWidth.setLocalExtraParams(new ADSuyiExtraParams.Builder().adSize(new ADSuyiAdSize(0)).build());
-        noWidth.setListener(rec.nativeAd());
-        noWidth.loadAd("jd-native-0");
-        idle();
+        rec.loadNative("jd-native-0", new ADSuyiAdSize(0), 1);
         assertEquals(Arrays.asList("failed -1"), rec.events);
 
         rec.events.clear();
-        ADSuyiNativeAd nativeAd = new ADSuyiNativeAd(fragment);
-        nativeAd.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        nativeAd.setLocalExtraParams(new ADSuyiExtraParams.Builder().adSize(new ADSuyiAdSize(600)).build());
-        nativeAd.setListener(rec.nativeAd());
-        nativeAd.loadAd("jd-native-1");
-        idle();
+        rec.loadNative("jd-native-1", new ADSuyiAdSize(600), 1);
         assertEquals(Arrays.asList("receive"), rec.events);
         ADSuyiNativeExpressAdInfo info = (ADSuyiNativeExpressAdInfo) rec.infos.get(0);
         FrameLayout holder = new FrameLayout(rec.activity);
@@ -106,13 +62,7 @@ public class JadyunAdsTest {
 
     @Test
     public void selfRenderNativeAdReportsExposeClickAndClose() {
-        ADSuyiNativeAd nativeAd = new ADSuyiNativeAd(rec.fragment());
-        nativeAd.setListener(rec.nativeAd());
-        new NativeAdLoader().loadAd(nativeAd, new ADSuyiAdapterParams(ADSuyiSdk.getInstance().getPlatform("jadyun"),
-                "jd-native-2", new ADSuyiPlatformPosId("jd-native-2", ADSuyiPlatformPosId.RENDER_NATIVE, null), 1),
-                nativeAd.getListener());
-        idle();
-        ADSuyiNativeFeedAdInfo info = (ADSuyiNativeFeedAdInfo) rec.infos.get(0);
+        ADSuyiNativeFeedAdInfo info = rec.loadSelfRender(new NativeAdLoader(), "jd-native-2");
         assertEquals("广告", info.getTitle());
         FrameLayout card = new FrameLayout(rec.activity);
         Button cta = new Button(rec.activity);

@@ -1,16 +1,12 @@
 package cn.zalretro.adsuyi.adapter.ksad;
 
 import static cn.zalretro.adsuyi.adapter.AdRecorder.findText;
-import static cn.zalretro.adsuyi.adapter.AdRecorder.idle;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.belrivel.jiachangcai.ADSuyiADManager;
-import cn.zalretro.adsuyi.ad.ADSuyiBannerAd;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
-import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
 import cn.zalretro.adsuyi.adapter.AdRecorder;
 
 import org.junit.Test;
@@ -28,12 +24,7 @@ public class KsadAdsTest {
         AdRecorder rec = new AdRecorder("ksad");
         FrameLayout container = new FrameLayout(rec.activity);
         rec.root.addView(container);
-        ADSuyiBannerAd banner = new ADSuyiBannerAd(rec.activity, container);
-        banner.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        banner.setLocalExtraParams(new ADSuyiExtraParams.Builder().adSize(new ADSuyiAdSize(720, 90)).build());
-        banner.setListener(rec.banner());
-        banner.loadAd("4000001");
-        idle();
+        rec.loadBanner(container, "4000001", new ADSuyiAdSize(720, 90));
         assertEquals(Arrays.asList("receive", "expose"), rec.events);
         View ad = container.getChildAt(0);
         // Height follows the asked shape: 720 / (720 / 90).
@@ -48,11 +39,7 @@ public class KsadAdsTest {
     @Test
     public void aPositionIdThatIsNoNumberFailsToTheApp() {
         AdRecorder rec = new AdRecorder("ksad");
-        ADSuyiBannerAd banner = new ADSuyiBannerAd(rec.activity, rec.root);
-        banner.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
-        banner.setListener(rec.banner());
-        banner.loadAd("YOUR_BANNER_ID");
-        idle();
+        rec.loadBanner(rec.root, "YOUR_BANNER_ID", null);
         assertEquals(Arrays.asList("failed -1"), rec.events);
         assertEquals(0, rec.root.getChildCount());
     }
