@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -17,21 +16,18 @@ import android.widget.TextView;
  */
 public class PlaceholderAdView extends FrameLayout {
 
-    public interface Callback {
-        void onShow();
-
-        void onClick();
-
-        void onClose();
-    }
-
-    private final Callback callback;
+    private final Runnable onShow;
+    private final Runnable onClick;
+    private final Runnable onClose;
     private boolean shown;
     private boolean closed;
 
-    public PlaceholderAdView(Context context, int width, int height, String closeText, Callback callback) {
+    public PlaceholderAdView(Context context, int width, int height, String closeText, Runnable onShow, Runnable onClick,
+            Runnable onClose) {
         super(context);
-        this.callback = callback;
+        this.onShow = onShow;
+        this.onClick = onClick;
+        this.onClose = onClose;
         setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
                 height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
         setBackgroundColor(Color.rgb(224, 224, 224));
@@ -43,20 +39,12 @@ public class PlaceholderAdView extends FrameLayout {
         close.setText(closeText);
         close.setTextColor(Color.rgb(51, 51, 51));
         addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!closed) {
-                    PlaceholderAdView.this.callback.onClick();
-                }
+        setOnClickListener(v -> {
+            if (!closed) {
+                this.onClick.run();
             }
         });
-        close.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                close();
-            }
-        });
+        close.setOnClickListener(v -> close());
     }
 
     /** Covers the Activity's content, as a full-screen ad does. */
@@ -73,7 +61,7 @@ public class PlaceholderAdView extends FrameLayout {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        callback.onClose();
+        onClose.run();
     }
 
     @Override
@@ -81,7 +69,7 @@ public class PlaceholderAdView extends FrameLayout {
         super.onAttachedToWindow();
         if (!shown && !closed) {
             shown = true;
-            callback.onShow();
+            onShow.run();
         }
     }
 }

@@ -22,41 +22,29 @@ public class CSJSplashAd {
         void onSplashAdClose(CSJSplashAd ad, int closeType);
     }
 
-    private final PlaceholderAdView view;
+    private PlaceholderAdView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SplashAdListener listener;
     private int closeType = CLOSE_SKIP;
 
     CSJSplashAd(Activity activity, AdSlot slot) {
         view = new PlaceholderAdView(activity, slot.getImgAcceptedWidth(), slot.getImgAcceptedHeight(), "跳过",
-                new PlaceholderAdView.Callback() {
-                    @Override
-                    public void onShow() {
-                        handler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                closeType = CLOSE_TIME_OVER;
-                                view.close();
-                            }
-                        }, SHOW_TIME);
-                        if (listener != null) {
-                            listener.onSplashAdShow(CSJSplashAd.this);
-                        }
+                () -> {
+                    handler.postDelayed(() -> {
+                        closeType = CLOSE_TIME_OVER;
+                        view.close();
+                    }, SHOW_TIME);
+                    if (listener != null) {
+                        listener.onSplashAdShow(this);
                     }
-
-                    @Override
-                    public void onClick() {
-                        if (listener != null) {
-                            listener.onSplashAdClick(CSJSplashAd.this);
-                        }
+                }, () -> {
+                    if (listener != null) {
+                        listener.onSplashAdClick(this);
                     }
-
-                    @Override
-                    public void onClose() {
-                        handler.removeCallbacksAndMessages(null);
-                        if (listener != null) {
-                            listener.onSplashAdClose(CSJSplashAd.this, closeType);
-                        }
+                }, () -> {
+                    handler.removeCallbacksAndMessages(null);
+                    if (listener != null) {
+                        listener.onSplashAdClose(this, closeType);
                     }
                 });
     }

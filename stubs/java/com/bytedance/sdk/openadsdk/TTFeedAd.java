@@ -33,26 +33,17 @@ public class TTFeedAd {
     public View getAdView() {
         if (view == null && !destroyed) {
             view = new PlaceholderAdView(activity, slot.getImgAcceptedWidth(), slot.getImgAcceptedHeight(), "关闭",
-                    new PlaceholderAdView.Callback() {
-                        @Override
-                        public void onShow() {
-                            if (!destroyed && renderListener != null) {
-                                renderListener.onAdShow();
-                            }
+                    () -> {
+                        if (!destroyed && renderListener != null) {
+                            renderListener.onAdShow();
                         }
-
-                        @Override
-                        public void onClick() {
-                            if (!destroyed && renderListener != null) {
-                                renderListener.onAdClick();
-                            }
+                    }, () -> {
+                        if (!destroyed && renderListener != null) {
+                            renderListener.onAdClick();
                         }
-
-                        @Override
-                        public void onClose() {
-                            if (!destroyed && dislikeCallback != null) {
-                                dislikeCallback.onSelected(0, "关闭", false);
-                            }
+                    }, () -> {
+                        if (!destroyed && dislikeCallback != null) {
+                            dislikeCallback.onSelected(0, "关闭", false);
                         }
                     });
         }

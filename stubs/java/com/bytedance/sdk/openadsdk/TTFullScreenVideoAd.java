@@ -35,26 +35,17 @@ public class TTFullScreenVideoAd {
             return;
         }
         shown = true;
-        new PlaceholderAdView(activity, 0, 0, "关闭", new PlaceholderAdView.Callback() {
-            @Override
-            public void onShow() {
-                if (listener != null) {
-                    listener.onAdShow();
-                }
+        new PlaceholderAdView(activity, 0, 0, "关闭", () -> {
+            if (listener != null) {
+                listener.onAdShow();
             }
-
-            @Override
-            public void onClick() {
-                if (listener != null) {
-                    listener.onAdVideoBarClick();
-                }
+        }, () -> {
+            if (listener != null) {
+                listener.onAdVideoBarClick();
             }
-
-            @Override
-            public void onClose() {
-                if (listener != null) {
-                    listener.onAdClose();
-                }
+        }, () -> {
+            if (listener != null) {
+                listener.onAdClose();
             }
         }).showIn(activity);
     }

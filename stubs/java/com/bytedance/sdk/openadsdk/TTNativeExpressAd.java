@@ -47,26 +47,17 @@ public class TTNativeExpressAd {
             return;
         }
         view = new PlaceholderAdView(activity, slot.getImgAcceptedWidth(), slot.getImgAcceptedHeight(), "关闭",
-                new PlaceholderAdView.Callback() {
-                    @Override
-                    public void onShow() {
-                        if (!destroyed) {
-                            listener.onAdShow(view, 1);
-                        }
+                () -> {
+                    if (!destroyed) {
+                        listener.onAdShow(view, 1);
                     }
-
-                    @Override
-                    public void onClick() {
-                        if (!destroyed) {
-                            listener.onAdClicked(view, 1);
-                        }
+                }, () -> {
+                    if (!destroyed) {
+                        listener.onAdClicked(view, 1);
                     }
-
-                    @Override
-                    public void onClose() {
-                        if (!destroyed && dislikeCallback != null) {
-                            dislikeCallback.onSelected(0, "关闭", false);
-                        }
+                }, () -> {
+                    if (!destroyed && dislikeCallback != null) {
+                        dislikeCallback.onSelected(0, "关闭", false);
                     }
                 });
         listener.onRenderSuccess(view, slot.getImgAcceptedWidth(), slot.getImgAcceptedHeight());

@@ -47,36 +47,24 @@ public class TTRewardVideoAd {
             return;
         }
         shown = true;
-        new PlaceholderAdView(activity, 0, 0, "关闭", new PlaceholderAdView.Callback() {
-            @Override
-            public void onShow() {
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) {
-                            listener.onVideoComplete();
-                            listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName());
-                        }
-                    }
-                }, VIDEO_TIME);
+        new PlaceholderAdView(activity, 0, 0, "关闭", () -> {
+            if (listener != null) {
+                listener.onAdShow();
             }
-
-            @Override
-            public void onClick() {
+            handler.postDelayed(() -> {
                 if (listener != null) {
-                    listener.onAdVideoBarClick();
+                    listener.onVideoComplete();
+                    listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName());
                 }
+            }, VIDEO_TIME);
+        }, () -> {
+            if (listener != null) {
+                listener.onAdVideoBarClick();
             }
-
-            @Override
-            public void onClose() {
-                handler.removeCallbacksAndMessages(null);
-                if (listener != null) {
-                    listener.onAdClose();
-                }
+        }, () -> {
+            handler.removeCallbacksAndMessages(null);
+            if (listener != null) {
+                listener.onAdClose();
             }
         }).showIn(activity);
     }

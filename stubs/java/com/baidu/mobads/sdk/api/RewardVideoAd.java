@@ -69,18 +69,15 @@ public class RewardVideoAd {
     }
 
     public void load() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!BDAdConfig.isInited()) {
-                    listener.onAdFailed("sdk not init");
-                } else if (TextUtils.isEmpty(adPlaceId)) {
-                    listener.onAdFailed("ad place id is empty");
-                } else {
-                    loaded = true;
-                    listener.onAdLoaded();
-                    listener.onVideoDownloadSuccess();
-                }
+        handler.post(() -> {
+            if (!BDAdConfig.isInited()) {
+                listener.onAdFailed("sdk not init");
+            } else if (TextUtils.isEmpty(adPlaceId)) {
+                listener.onAdFailed("ad place id is empty");
+            } else {
+                loaded = true;
+                listener.onAdLoaded();
+                listener.onVideoDownloadSuccess();
             }
         });
     }
@@ -91,30 +88,16 @@ public class RewardVideoAd {
             return;
         }
         shown = true;
-        new PlaceholderAdView(activity, 0, 0, "关闭", new PlaceholderAdView.Callback() {
-            @Override
-            public void onShow() {
-                listener.onAdShow();
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        completed = true;
-                        listener.playCompletion();
-                        listener.onRewardVerify(true);
-                    }
-                }, VIDEO_TIME);
-            }
-
-            @Override
-            public void onClick() {
-                listener.onAdClick();
-            }
-
-            @Override
-            public void onClose() {
-                handler.removeCallbacksAndMessages(null);
-                listener.onAdClose(completed ? 1f : 0f);
-            }
+        new PlaceholderAdView(activity, 0, 0, "关闭", () -> {
+            listener.onAdShow();
+            handler.postDelayed(() -> {
+                completed = true;
+                listener.playCompletion();
+                listener.onRewardVerify(true);
+            }, VIDEO_TIME);
+        }, () -> listener.onAdClick(), () -> {
+            handler.removeCallbacksAndMessages(null);
+            listener.onAdClose(completed ? 1f : 0f);
         }).showIn(activity);
     }
 }

@@ -31,20 +31,17 @@ public class SplashAd {
     }
 
     public void load() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                if (!BDAdConfig.isInited()) {
-                    listener.onAdFailed("sdk not init");
-                } else if (TextUtils.isEmpty(adPlaceId)) {
-                    listener.onAdFailed("ad place id is empty");
-                } else {
-                    loaded = true;
-                    listener.onADLoaded();
-                }
+        handler.post(() -> {
+            if (destroyed) {
+                return;
+            }
+            if (!BDAdConfig.isInited()) {
+                listener.onAdFailed("sdk not init");
+            } else if (TextUtils.isEmpty(adPlaceId)) {
+                listener.onAdFailed("ad place id is empty");
+            } else {
+                loaded = true;
+                listener.onADLoaded();
             }
         });
     }
@@ -58,31 +55,17 @@ public class SplashAd {
         if (!loaded || destroyed || view != null || container == null) {
             return;
         }
-        view = new PlaceholderAdView(activity, 0, 0, "跳过", new PlaceholderAdView.Callback() {
-            @Override
-            public void onShow() {
-                listener.onAdPresent();
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        view.close();
-                    }
-                }, SHOW_TIME);
+        view = new PlaceholderAdView(activity, 0, 0, "跳过", () -> {
+            listener.onAdPresent();
+            handler.postDelayed(view::close, SHOW_TIME);
+        }, () -> {
+            if (!destroyed) {
+                listener.onAdClick();
             }
-
-            @Override
-            public void onClick() {
-                if (!destroyed) {
-                    listener.onAdClick();
-                }
-            }
-
-            @Override
-            public void onClose() {
-                handler.removeCallbacksAndMessages(null);
-                if (!destroyed) {
-                    listener.onAdDismissed();
-                }
+        }, () -> {
+            handler.removeCallbacksAndMessages(null);
+            if (!destroyed) {
+                listener.onAdDismissed();
             }
         });
         container.removeAllViews();

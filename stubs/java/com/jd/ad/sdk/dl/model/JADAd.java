@@ -29,19 +29,16 @@ public abstract class JADAd {
 
     /** Posts the answer: answer.run() on success, else failure(code, message). */
     protected void answer(final Runnable success, final Failure failure) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                if (!JADYunSdk.isInited()) {
-                    failure.onFailure(ERROR_NOT_INITED, "sdk not inited");
-                } else if (slot == null || TextUtils.isEmpty(slot.getSlotID())) {
-                    failure.onFailure(ERROR_NO_SLOT, "slot id is empty");
-                } else {
-                    success.run();
-                }
+        handler.post(() -> {
+            if (destroyed) {
+                return;
+            }
+            if (!JADYunSdk.isInited()) {
+                failure.onFailure(ERROR_NOT_INITED, "sdk not inited");
+            } else if (slot == null || TextUtils.isEmpty(slot.getSlotID())) {
+                failure.onFailure(ERROR_NO_SLOT, "slot id is empty");
+            } else {
+                success.run();
             }
         });
     }
@@ -52,23 +49,10 @@ public abstract class JADAd {
             listener.onLoadSuccess();
             final PlaceholderAdView[] view = new PlaceholderAdView[1];
             view[0] = new PlaceholderAdView(context, px(context, slot.getWidth()), px(context, slot.getHeight()), closeText,
-                    new PlaceholderAdView.Callback() {
-                        @Override
-                        public void onShow() {
-                            listener.onExposure();
-                            onTemplateShown(view[0]);
-                        }
-
-                        @Override
-                        public void onClick() {
-                            listener.onClick();
-                        }
-
-                        @Override
-                        public void onClose() {
-                            listener.onClose();
-                        }
-                    });
+                    () -> {
+                        listener.onExposure();
+                        onTemplateShown(view[0]);
+                    }, () -> listener.onClick(), () -> listener.onClose());
             listener.onRenderSuccess(view[0]);
         }, listener::onLoadFailure);
     }
