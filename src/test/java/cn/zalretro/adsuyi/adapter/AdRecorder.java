@@ -26,9 +26,11 @@ import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterParams;
 import cn.zalretro.adsuyi.ad.adapter.bean.ADBaseNativeInfo;
 import cn.zalretro.adsuyi.ad.adapter.loader.ADBaseLoader;
 import cn.zalretro.adsuyi.ad.data.ADSuyiAdInfo;
+import cn.zalretro.adsuyi.ad.data.ADSuyiInterstitialAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeFeedAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
+import cn.zalretro.adsuyi.ad.data.ADSuyiRewardVodAdInfo;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
 import cn.zalretro.adsuyi.ad.error.ADSuyiError;
@@ -238,5 +240,32 @@ public class AdRecorder {
         loadSplash(prefix + "-splash-2").showSplash(root);
         shadowOf(Looper.getMainLooper()).idleFor(showTime);
         assertEquals(Arrays.asList("receive", "expose", "close"), events);
+    }
+
+    /** An interstitial is received and ready, covers the activity, is clicked and closed. */
+    public void interstitialCoversTheActivityUntilClosed(String posId) {
+        loadInterstitial(posId);
+        assertEquals(Arrays.asList("receive", "ready"), events);
+        ((ADSuyiInterstitialAdInfo) infos.get(0)).showInterstitial(activity);
+        View decor = activity.getWindow().getDecorView();
+        adView(decor).performClick();
+        findText(decor, "关闭").performClick();
+        assertEquals(Arrays.asList("receive", "ready", "expose", "click", "close"), events);
+        assertNull(findText(decor, "广告"));
+        events.clear();
+        infos.clear();
+    }
+
+    /** A reward video covers the activity, plays for playTime, then is clicked and closed. */
+    public ADSuyiRewardVodAdInfo rewardPlaysThenIsClosed(String posId, Duration playTime) {
+        loadReward(posId);
+        ADSuyiRewardVodAdInfo info = (ADSuyiRewardVodAdInfo) infos.get(infos.size() - 1);
+        info.showRewardVod(activity);
+        View decor = activity.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(playTime);
+        adView(decor).performClick();
+        findText(decor, "关闭").performClick();
+        assertNull(findText(decor, "广告"));
+        return info;
     }
 }

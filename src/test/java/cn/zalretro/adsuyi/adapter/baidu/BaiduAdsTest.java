@@ -1,20 +1,12 @@
 package cn.zalretro.adsuyi.adapter.baidu;
 
-import static cn.zalretro.adsuyi.adapter.AdRecorder.adView;
-import static cn.zalretro.adsuyi.adapter.AdRecorder.findText;
 import static cn.zalretro.adsuyi.adapter.AdRecorder.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
 
 import cn.zalretro.adsuyi.ADSuyiSdk;
 import cn.zalretro.adsuyi.ad.ADSuyiRewardVodAd;
 import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterParams;
 import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
-import cn.zalretro.adsuyi.ad.data.ADSuyiRewardVodAdInfo;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiRewardVodAdListener;
 import cn.zalretro.adsuyi.adapter.AdRecorder;
 import cn.zalretro.adsuyi.adapter.baidu.loader.RewardVodAdLoader;
@@ -49,15 +41,9 @@ public class BaiduAdsTest {
 
     @Test
     public void rewardVideoCoversTheActivityRewardsAfterPlayingAndCloses() {
-        rec.loadReward("bd-reward-1");
-        ((ADSuyiRewardVodAdInfo) rec.infos.get(0)).showRewardVod(rec.activity);
-        View decor = rec.activity.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        adView(decor).performClick();
-        findText(decor, "关闭").performClick();
+        rec.rewardPlaysThenIsClosed("bd-reward-1", Duration.ofSeconds(5));
         assertEquals(Arrays.asList("receive", "videoCache", "expose", "videoComplete", "reward", "click", "close"),
                 rec.events);
-        assertNull(findText(decor, "广告"));
     }
 
     @Test

@@ -4,14 +4,11 @@ import static cn.zalretro.adsuyi.adapter.AdRecorder.adView;
 import static cn.zalretro.adsuyi.adapter.AdRecorder.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.zalretro.adsuyi.ad.ADSuyiSplashAd;
-import cn.zalretro.adsuyi.ad.data.ADSuyiInterstitialAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeExpressAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiRewardVodAdInfo;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
@@ -66,23 +63,8 @@ public class GromoreAdsTest {
 
     @Test
     public void interstitialAndRewardVideoCoverTheActivityUntilClosed() {
-        rec.loadInterstitial("gm-interstitial-1");
-        assertEquals(Arrays.asList("receive", "ready"), rec.events);
-        ((ADSuyiInterstitialAdInfo) rec.infos.get(0)).showInterstitial(rec.activity);
-        View decor = rec.activity.getWindow().getDecorView();
-        adView(decor).performClick();
-        findText(decor, "关闭").performClick();
-        assertEquals(Arrays.asList("receive", "ready", "expose", "click", "close"), rec.events);
-        assertNull(findText(decor, "广告"));
-
-        rec.events.clear();
-        rec.infos.clear();
-        rec.loadReward("gm-reward-1");
-        ADSuyiRewardVodAdInfo info = (ADSuyiRewardVodAdInfo) rec.infos.get(0);
-        info.showRewardVod(rec.activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        adView(decor).performClick();
-        findText(decor, "关闭").performClick();
+        rec.interstitialCoversTheActivityUntilClosed("gm-interstitial-1");
+        ADSuyiRewardVodAdInfo info = rec.rewardPlaysThenIsClosed("gm-reward-1", Duration.ofSeconds(5));
         assertEquals(Arrays.asList("receive", "videoCache", "expose", "videoComplete", "reward", "click", "close"),
                 rec.events);
         // No reward terms asked: one of nothing.

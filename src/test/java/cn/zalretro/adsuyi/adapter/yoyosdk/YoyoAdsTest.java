@@ -5,21 +5,16 @@ import static cn.zalretro.adsuyi.adapter.AdRecorder.findText;
 import static cn.zalretro.adsuyi.adapter.AdRecorder.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.zalretro.adsuyi.ad.adapter.loader.ADBaseLoader;
-import cn.zalretro.adsuyi.ad.data.ADSuyiInterstitialAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeExpressAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeFeedAdInfo;
-import cn.zalretro.adsuyi.ad.data.ADSuyiRewardVodAdInfo;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
 import cn.zalretro.adsuyi.bid.ADSuyiBidResponsed;
 import cn.zalretro.adsuyi.adapter.AdRecorder;
@@ -79,22 +74,8 @@ public class YoyoAdsTest {
 
     @Test
     public void interstitialAndRewardVideoCoverTheActivityUntilClosed() {
-        rec.loadInterstitial("yoyo-interstitial-1");
-        assertEquals(Arrays.asList("receive", "ready"), rec.events);
-        ((ADSuyiInterstitialAdInfo) rec.infos.get(0)).showInterstitial(rec.activity);
-        View decor = rec.activity.getWindow().getDecorView();
-        adView(decor).performClick();
-        findText(decor, "关闭").performClick();
-        assertEquals(Arrays.asList("receive", "ready", "expose", "click", "close"), rec.events);
-        assertNull(findText(decor, "广告"));
-
-        rec.events.clear();
-        rec.infos.clear();
-        rec.loadReward("yoyo-reward-1");
-        ((ADSuyiRewardVodAdInfo) rec.infos.get(0)).showRewardVod(rec.activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAd.VIDEO_TIME));
-        adView(decor).performClick();
-        findText(decor, "关闭").performClick();
+        rec.interstitialCoversTheActivityUntilClosed("yoyo-interstitial-1");
+        rec.rewardPlaysThenIsClosed("yoyo-reward-1", Duration.ofMillis(PlaceholderAd.VIDEO_TIME));
         assertEquals(Arrays.asList("receive", "expose", "videoComplete", "reward", "click", "close"), rec.events);
     }
 
