@@ -2,6 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import standin.ads.PlaceholderAdView;
 
 /** A full-screen video: the placeholder covers the Activity until its close label is tapped. */
 public class TTFullScreenVideoAd {
@@ -34,26 +35,17 @@ public class TTFullScreenVideoAd {
             return;
         }
         shown = true;
-        new PlaceholderAdView(activity, 0, 0, "关闭", new PlaceholderAdView.Callback() {
-            @Override
-            public void onShow() {
-                if (listener != null) {
-                    listener.onAdShow();
-                }
+        new PlaceholderAdView(activity, 0, 0, "关闭", () -> {
+            if (listener != null) {
+                listener.onAdShow();
             }
-
-            @Override
-            public void onClick() {
-                if (listener != null) {
-                    listener.onAdVideoBarClick();
-                }
+        }, () -> {
+            if (listener != null) {
+                listener.onAdVideoBarClick();
             }
-
-            @Override
-            public void onClose() {
-                if (listener != null) {
-                    listener.onAdClose();
-                }
+        }, () -> {
+            if (listener != null) {
+                listener.onAdClose();
             }
         }).showIn(activity);
     }

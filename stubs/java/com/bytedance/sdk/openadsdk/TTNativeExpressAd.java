@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.view.View;
+import standin.ads.PlaceholderAdView;
 
 /** A banner: the placeholder at the accepted size; its close label is the dislike choice. */
 public class TTNativeExpressAd {
@@ -46,26 +47,17 @@ public class TTNativeExpressAd {
             return;
         }
         view = new PlaceholderAdView(activity, slot.getImgAcceptedWidth(), slot.getImgAcceptedHeight(), "关闭",
-                new PlaceholderAdView.Callback() {
-                    @Override
-                    public void onShow() {
-                        if (!destroyed) {
-                            listener.onAdShow(view, 1);
-                        }
+                () -> {
+                    if (!destroyed) {
+                        listener.onAdShow(view, 1);
                     }
-
-                    @Override
-                    public void onClick() {
-                        if (!destroyed) {
-                            listener.onAdClicked(view, 1);
-                        }
+                }, () -> {
+                    if (!destroyed) {
+                        listener.onAdClicked(view, 1);
                     }
-
-                    @Override
-                    public void onClose() {
-                        if (!destroyed && dislikeCallback != null) {
-                            dislikeCallback.onSelected(0, "关闭", false);
-                        }
+                }, () -> {
+                    if (!destroyed && dislikeCallback != null) {
+                        dislikeCallback.onSelected(0, "关闭", false);
                     }
                 });
         listener.onRenderSuccess(view, slot.getImgAcceptedWidth(), slot.getImgAcceptedHeight());
