@@ -35,9 +35,6 @@ public class ADSuyiIniter implements ADSuyiAdapterIniter {
 
     @Override
     public void init(ADSuyiPlatform platform, ADSuyiAdapterIniterExtParams extParams) {
-        if (platform == null || extParams == null) {
-            return;
-        }
         inited = JADYunSdk.init(extParams.getContext(), new JADYunSdkConfig.Builder()
                 .setAppId(platform.getAppId())
                 .setPrivateController(createPrivateController())
