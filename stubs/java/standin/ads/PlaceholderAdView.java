@@ -1,10 +1,11 @@
-// Shared by the ad SDK stand-ins (Baidu, GroMore / Pangle, JD), ad services that cannot be had: the plain placeholder ad they show.
+// Shared by the ad SDK stand-ins (Baidu, GroMore / Pangle, JD, meishu, welbetia HX), ad services that cannot be had: the plain placeholder ad they show.
 package standin.ads;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ public class PlaceholderAdView extends FrameLayout {
     private final Runnable onShow;
     private final Runnable onClick;
     private final Runnable onClose;
+    private final TextView label;
+    private final TextView close;
     private boolean shown;
     private boolean closed;
 
@@ -31,11 +34,11 @@ public class PlaceholderAdView extends FrameLayout {
         setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
                 height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
         setBackgroundColor(Color.rgb(224, 224, 224));
-        TextView label = new TextView(context);
+        label = new TextView(context);
         label.setText("广告");
         label.setTextColor(Color.rgb(51, 51, 51));
         addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        TextView close = new TextView(context);
+        close = new TextView(context);
         close.setText(closeText);
         close.setTextColor(Color.rgb(51, 51, 51));
         addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
@@ -51,6 +54,17 @@ public class PlaceholderAdView extends FrameLayout {
     public void showIn(Activity activity) {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this);
+    }
+
+    /** Puts the given text in place of the plain "广告" (it should start so), for an ad that says whose it is. */
+    public PlaceholderAdView withLabel(String text) {
+        label.setText(text);
+        return this;
+    }
+
+    /** The close label, for an ad that counts down on it or hides it. */
+    public TextView getCloseView() {
+        return close;
     }
 
     public void close() {
@@ -71,5 +85,24 @@ public class PlaceholderAdView extends FrameLayout {
             shown = true;
             onShow.run();
         }
+    }
+
+    /** Runs the action once, when the host's own view is first attached to a window. */
+    public static void whenAttached(View view, Runnable action) {
+        if (view.isAttachedToWindow()) {
+            view.post(action);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                action.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 }

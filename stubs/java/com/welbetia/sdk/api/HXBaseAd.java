@@ -2,7 +2,10 @@
 package com.welbetia.sdk.api;
 
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.Log;
+
+import java.util.function.Consumer;
 
 /**
  * What every answered placeholder ad shares: its bid price, a 30-minute validity and the bidding
@@ -52,7 +55,15 @@ public abstract class HXBaseAd {
         return "广告 · HX" + kind + "\n" + slotId;
     }
 
-    protected static AdError noSlot() {
-        return new AdError(-1, "slotId is empty");
+    /** Answers a load on the main thread: a failure without a slot id, else the ad, marked loaded. */
+    protected void answerLoad(Consumer<AdError> onError, Runnable onLoaded) {
+        HXSdk.post(() -> {
+            if (TextUtils.isEmpty(slotId)) {
+                onError.accept(new AdError(-1, "slotId is empty"));
+                return;
+            }
+            markLoaded();
+            onLoaded.run();
+        });
     }
 }

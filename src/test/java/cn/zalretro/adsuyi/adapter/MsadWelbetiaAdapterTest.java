@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
@@ -272,7 +270,7 @@ public class MsadWelbetiaAdapterTest {
         text(decor, "关闭").performClick();
         idle();
         assertEquals(List.of("onAdReceive", "onAdReady", "onAdExpose", "onAdClick", "onAdClose"), events);
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, find(decor, "广告"));
     }
 
     @Test
@@ -346,11 +344,8 @@ public class MsadWelbetiaAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View dialogRoot() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-        return dialog.getWindow().getDecorView();
+    private View dialogRoot() {
+        return activity.getWindow().getDecorView();
     }
 
     /** The network's placeholder creative: the view holding the "广告" label. */

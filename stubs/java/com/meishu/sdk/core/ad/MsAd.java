@@ -4,9 +4,14 @@ package com.meishu.sdk.core.ad;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.Log;
 
+import com.meishu.sdk.core.utils.AdError;
+
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 /**
  * What every answered placeholder ad shares: its slot, its bid price, a 30-minute validity and
@@ -45,5 +50,25 @@ public abstract class MsAd {
 
     protected String label(String kind) {
         return "广告 · 美数" + kind + "\n" + slot.getPid();
+    }
+
+    /** Answers a load on the main thread: a failure without a pid, else what answer does. */
+    public static void answer(MsAdSlot slot, Consumer<AdError> onFail, Runnable answer) {
+        MAIN.post(() -> {
+            if (TextUtils.isEmpty(slot.getPid())) {
+                onFail.accept(new AdError(-1, "pid is empty"));
+            } else {
+                answer.run();
+            }
+        });
+    }
+
+    /** Answers with one ad, loaded and then rendered. */
+    public static <A> void answerOne(MsAdSlot slot, MsAdLoadListener<A> listener, Supplier<A> newAd) {
+        answer(slot, listener::onLoadFail, () -> {
+            A ad = newAd.get();
+            listener.onLoadSuccess(ad);
+            listener.onRenderSuccess(ad);
+        });
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.welbetia.sdk.api.HXAdView;
+import standin.ads.PlaceholderAdView;
 
 /** A banner drawn from a native response: the placeholder creative in a frame the host adds to its container. */
-public class HXExpressBannerAd extends FrameLayout implements HXAdView.Events {
+public class HXExpressBannerAd extends FrameLayout {
 
     public interface BannerEventListener {
         void onAdClick();
@@ -24,7 +24,14 @@ public class HXExpressBannerAd extends FrameLayout implements HXAdView.Events {
     public HXExpressBannerAd(Context context, HXNativeAd nativeAd, HXNativeAdResponse response) {
         super(context);
         this.response = response;
-        HXAdView view = response.newBannerView(this);
+        PlaceholderAdView view = response.newView("横幅", () -> {
+            if (listener != null) listener.onAdShow();
+        }, () -> {
+            if (listener != null) listener.onAdClick();
+        }, () -> {
+            if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
+            if (listener != null) listener.onAdClose();
+        });
         addView(view);
         setLayoutParams(new ViewGroup.LayoutParams(view.getLayoutParams()));
     }
@@ -43,21 +50,5 @@ public class HXExpressBannerAd extends FrameLayout implements HXAdView.Events {
 
     public void destroy() {
         response.destroy();
-    }
-
-    @Override
-    public void onExpose() {
-        if (listener != null) listener.onAdShow();
-    }
-
-    @Override
-    public void onClick() {
-        if (listener != null) listener.onAdClick();
-    }
-
-    @Override
-    public void onClose() {
-        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
-        if (listener != null) listener.onAdClose();
     }
 }

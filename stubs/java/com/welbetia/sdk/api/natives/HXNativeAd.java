@@ -2,10 +2,8 @@
 package com.welbetia.sdk.api.natives;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.welbetia.sdk.api.HXBaseAd;
-import com.welbetia.sdk.api.HXSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +24,7 @@ public class HXNativeAd extends HXBaseAd {
     }
 
     public void loadAd() {
-        HXSdk.post(() -> {
-            if (TextUtils.isEmpty(slotId)) {
-                listener.onAdLoadError(noSlot());
-                return;
-            }
-            markLoaded();
+        answerLoad(listener::onAdLoadError, () -> {
             responses.clear();
             responses.add(new HXNativeAdResponse(context, request));
             listener.onAdLoadSuccess(new ArrayList<>(responses));

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welbetia.sdk.api.HXAdView;
 import com.welbetia.sdk.api.HXBaseAd;
+import standin.ads.PlaceholderAdView;
 
 import java.util.List;
 
@@ -15,12 +15,12 @@ import java.util.List;
  * (getExpressAdView) or by the host (bindSelfRenderView). Exposure is reported once, when the
  * watched container is first on screen.
  */
-public class HXNativeAdResponse extends HXBaseAd implements HXAdView.Events {
+public class HXNativeAdResponse extends HXBaseAd {
 
     private final Context context;
     private final HXNativeAdRequest request;
     private HXNativeAdInteractionListener interactionListener;
-    private HXAdView expressView;
+    private View expressView;
     private boolean exposed;
 
     HXNativeAdResponse(Context context, HXNativeAdRequest request) {
@@ -60,37 +60,30 @@ public class HXNativeAdResponse extends HXBaseAd implements HXAdView.Events {
     }
 
     public void watchContainerExposure(ViewGroup container) {
-        HXAdView.watchExposure(container, this::onExpose);
+        PlaceholderAdView.whenAttached(container, this::onExpose);
     }
 
     public View getExpressAdView() {
         if (expressView == null) {
-            expressView = new HXAdView(context, label("信息流"), request.widthInPx, request.heightInPx, this);
+            expressView = newView("信息流", this::onExpose, this::onClick, () -> {
+                if (interactionListener != null) interactionListener.onAdClose();
+            });
         }
         return expressView;
     }
 
-    HXAdView newBannerView(HXAdView.Events events) {
-        return new HXAdView(context, label("横幅"), request.widthInPx, request.heightInPx, events);
+    PlaceholderAdView newView(String kind, Runnable onShow, Runnable onClick, Runnable onClose) {
+        return new PlaceholderAdView(context, request.widthInPx, request.heightInPx, "关闭", onShow, onClick, onClose)
+                .withLabel(label(kind));
     }
 
-    @Override
-    public void onExpose() {
+    private void onExpose() {
         if (exposed || !isReady()) return;
         exposed = true;
         if (interactionListener != null) interactionListener.onAdShow();
     }
 
-    @Override
-    public void onClick() {
+    private void onClick() {
         if (interactionListener != null) interactionListener.onAdClick();
-    }
-
-    @Override
-    public void onClose() {
-        if (expressView != null && expressView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) expressView.getParent()).removeView(expressView);
-        }
-        if (interactionListener != null) interactionListener.onAdClose();
     }
 }

@@ -2,19 +2,18 @@
 package com.welbetia.sdk.api.splash;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.welbetia.sdk.api.AdError;
-import com.welbetia.sdk.api.HXAdView;
 import com.welbetia.sdk.api.HXBaseAd;
 import com.welbetia.sdk.api.HXSdk;
+import standin.ads.PlaceholderAdView;
 
 /**
  * Answers a splash request with one placeholder. Once shown it counts down COUNTDOWN_SECONDS and
  * closes itself; its skip button skips and closes at once.
  */
-public class HXSplashAd extends HXBaseAd implements HXAdView.Events {
+public class HXSplashAd extends HXBaseAd {
 
     static final int COUNTDOWN_SECONDS = 3;
 
@@ -22,9 +21,9 @@ public class HXSplashAd extends HXBaseAd implements HXAdView.Events {
     private final HXSplashAdRequest request;
     private final HXSplashAdListener listener;
     private HXSplashAdInteractionListener interactionListener;
-    private HXAdView view;
+    private PlaceholderAdView view;
     private int secondsLeft = COUNTDOWN_SECONDS;
-    private boolean closed;
+    private boolean timeUp;
     private final Runnable tick = this::tick;
 
     public HXSplashAd(Context context, HXSplashAdRequest request, HXSplashAdListener listener) {
@@ -39,14 +38,7 @@ public class HXSplashAd extends HXBaseAd implements HXAdView.Events {
     }
 
     public void loadAd() {
-        HXSdk.post(() -> {
-            if (TextUtils.isEmpty(slotId)) {
-                listener.onAdLoadError(noSlot());
-                return;
-            }
-            markLoaded();
-            listener.onAdLoadSuccess(this);
-        });
+        answerLoad(listener::onAdLoadError, () -> listener.onAdLoadSuccess(this));
     }
 
     public void showAd(ViewGroup container) {
@@ -54,43 +46,30 @@ public class HXSplashAd extends HXBaseAd implements HXAdView.Events {
             if (interactionListener != null) interactionListener.onAdShowError(new AdError(-2, "ad is not ready"));
             return;
         }
-        view = new HXAdView(context, label("开屏"), request.widthInPx, request.heightInPx, this);
-        view.setCloseText("跳过 " + secondsLeft);
+        view = new PlaceholderAdView(context, request.widthInPx, request.heightInPx, "跳过 " + secondsLeft, () -> {
+            if (interactionListener != null) interactionListener.onAdShow();
+            tick();
+        }, () -> {
+            if (interactionListener != null) interactionListener.onAdClick();
+        }, this::closed).withLabel(label("开屏"));
         container.addView(view);
     }
 
     private void tick() {
-        if (closed) return;
         if (secondsLeft <= 0) {
-            close();
+            timeUp = true;
+            view.close();
             return;
         }
-        view.setCloseText("跳过 " + secondsLeft);
+        view.getCloseView().setText("跳过 " + secondsLeft);
         secondsLeft--;
         HXSdk.postDelayed(tick, 1000);
     }
 
-    private void close() {
-        closed = true;
+    private void closed() {
         HXSdk.cancel(tick);
-        if (interactionListener != null) interactionListener.onAdClose();
-    }
-
-    @Override
-    public void onExpose() {
-        if (interactionListener != null) interactionListener.onAdShow();
-        tick();
-    }
-
-    @Override
-    public void onClick() {
-        if (interactionListener != null) interactionListener.onAdClick();
-    }
-
-    @Override
-    public void onClose() {
-        if (closed) return;
-        if (interactionListener != null) interactionListener.onAdSkip();
-        close();
+        if (interactionListener == null) return;
+        if (!timeUp) interactionListener.onAdSkip();
+        interactionListener.onAdClose();
     }
 }

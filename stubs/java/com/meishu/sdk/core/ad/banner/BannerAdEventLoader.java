@@ -2,14 +2,12 @@
 package com.meishu.sdk.core.ad.banner;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.meishu.sdk.core.ad.MsAd;
 import com.meishu.sdk.core.ad.MsAdSlot;
-import com.meishu.sdk.core.ad.MsAdView;
 import com.meishu.sdk.core.loader.InteractionListener;
-import com.meishu.sdk.core.utils.AdError;
+import standin.ads.PlaceholderAdView;
 
 /** Answers a banner request on the main thread with one placeholder banner: load, then render. */
 public class BannerAdEventLoader {
@@ -25,20 +23,12 @@ public class BannerAdEventLoader {
     }
 
     public void loadAd() {
-        MsAd.MAIN.post(() -> {
-            if (TextUtils.isEmpty(slot.getPid())) {
-                listener.onLoadFail(new AdError(-1, "pid is empty"));
-                return;
-            }
-            Banner banner = new Banner(slot);
-            listener.onLoadSuccess(banner);
-            listener.onRenderSuccess(banner);
-        });
+        MsAd.answerOne(slot, listener, () -> new Banner(slot));
     }
 
-    class Banner extends MsAd implements IBannerAd, MsAdView.Events {
+    class Banner extends MsAd implements IBannerAd {
         private InteractionListener interactionListener;
-        private MsAdView view;
+        private PlaceholderAdView view;
 
         Banner(MsAdSlot slot) {
             super(slot);
@@ -52,27 +42,17 @@ public class BannerAdEventLoader {
         @Override
         public void showAd(ViewGroup container) {
             if (view == null) {
-                view = new MsAdView(activity, label("横幅"), slot.getWidth(), slot.getHeight(), this);
+                view = new PlaceholderAdView(activity, slot.getWidth(), slot.getHeight(), "关闭", () -> {
+                    if (interactionListener != null) interactionListener.onAdExposure();
+                }, () -> {
+                    if (interactionListener != null) interactionListener.onAdClicked();
+                }, () -> {
+                    if (interactionListener != null) interactionListener.onAdClosed();
+                }).withLabel(label("横幅"));
             }
             if (view.getParent() == null) {
                 container.addView(view);
             }
-        }
-
-        @Override
-        public void onExpose() {
-            if (interactionListener != null) interactionListener.onAdExposure();
-        }
-
-        @Override
-        public void onClick() {
-            if (interactionListener != null) interactionListener.onAdClicked();
-        }
-
-        @Override
-        public void onClose() {
-            if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
-            if (interactionListener != null) interactionListener.onAdClosed();
         }
     }
 }

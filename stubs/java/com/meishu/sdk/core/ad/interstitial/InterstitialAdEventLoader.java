@@ -2,16 +2,13 @@
 package com.meishu.sdk.core.ad.interstitial;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.text.TextUtils;
 
 import com.meishu.sdk.core.ad.MsAd;
 import com.meishu.sdk.core.ad.MsAdSlot;
-import com.meishu.sdk.core.ad.MsAdView;
 import com.meishu.sdk.core.loader.InteractionListener;
-import com.meishu.sdk.core.utils.AdError;
+import standin.ads.PlaceholderAdView;
 
-/** Answers an interstitial request with one placeholder, shown in a dialog over the activity. */
+/** Answers an interstitial request with one placeholder, which covers the activity until closed. */
 public class InterstitialAdEventLoader {
 
     private final MsAdSlot slot;
@@ -23,20 +20,11 @@ public class InterstitialAdEventLoader {
     }
 
     public void loadAd() {
-        MsAd.MAIN.post(() -> {
-            if (TextUtils.isEmpty(slot.getPid())) {
-                listener.onLoadFail(new AdError(-1, "pid is empty"));
-                return;
-            }
-            Interstitial ad = new Interstitial(slot);
-            listener.onLoadSuccess(ad);
-            listener.onRenderSuccess(ad);
-        });
+        MsAd.answerOne(slot, listener, () -> new Interstitial(slot));
     }
 
-    static class Interstitial extends MsAd implements InterstitialAd, MsAdView.Events {
+    static class Interstitial extends MsAd implements InterstitialAd {
         private InteractionListener interactionListener;
-        private Dialog dialog;
 
         Interstitial(MsAdSlot slot) {
             super(slot);
@@ -49,27 +37,13 @@ public class InterstitialAdEventLoader {
 
         @Override
         public void showAd(Activity activity) {
-            dialog = new Dialog(activity);
-            dialog.setCancelable(false);
-            MsAdView view = new MsAdView(activity, label("插屏"), slot.getWidth(), slot.getHeight(), this);
-            dialog.setContentView(view, view.getLayoutParams());
-            dialog.show();
-        }
-
-        @Override
-        public void onExpose() {
-            if (interactionListener != null) interactionListener.onAdExposure();
-        }
-
-        @Override
-        public void onClick() {
-            if (interactionListener != null) interactionListener.onAdClicked();
-        }
-
-        @Override
-        public void onClose() {
-            dialog.dismiss();
-            if (interactionListener != null) interactionListener.onAdClosed();
+            new PlaceholderAdView(activity, 0, 0, "关闭", () -> {
+                if (interactionListener != null) interactionListener.onAdExposure();
+            }, () -> {
+                if (interactionListener != null) interactionListener.onAdClicked();
+            }, () -> {
+                if (interactionListener != null) interactionListener.onAdClosed();
+            }).withLabel(label("插屏")).showIn(activity);
         }
     }
 }

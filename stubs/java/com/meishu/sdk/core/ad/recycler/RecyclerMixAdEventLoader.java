@@ -3,14 +3,12 @@ package com.meishu.sdk.core.ad.recycler;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.meishu.sdk.core.ad.MsAd;
 import com.meishu.sdk.core.ad.MsAdSlot;
-import com.meishu.sdk.core.ad.MsAdView;
-import com.meishu.sdk.core.utils.AdError;
+import standin.ads.PlaceholderAdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +28,7 @@ public class RecyclerMixAdEventLoader {
     }
 
     public void loadAd() {
-        MsAd.MAIN.post(() -> {
-            if (TextUtils.isEmpty(slot.getPid())) {
-                listener.onLoadFail(new AdError(-1, "pid is empty"));
-                return;
-            }
+        MsAd.answer(slot, listener::onLoadFail, () -> {
             List<RecyclerAdData> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, slot.getFetchCount()); i++) {
                 ads.add(new Feed(slot));
@@ -43,9 +37,9 @@ public class RecyclerMixAdEventLoader {
         });
     }
 
-    static class Feed extends MsAd implements RecyclerAdData, MsAdView.Events {
+    static class Feed extends MsAd implements RecyclerAdData {
         private FeedExpressAdInteractionListener expressListener;
-        private MsAdView expressView;
+        private PlaceholderAdView expressView;
 
         Feed(MsAdSlot slot) {
             super(slot);
@@ -63,7 +57,13 @@ public class RecyclerMixAdEventLoader {
 
         @Override
         public void render(Activity activity) {
-            expressView = new MsAdView(activity, label("信息流"), slot.getWidth(), slot.getHeight(), this);
+            expressView = new PlaceholderAdView(activity, slot.getWidth(), slot.getHeight(), "关闭", () -> {
+                if (expressListener != null) expressListener.onAdExposure();
+            }, () -> {
+                if (expressListener != null) expressListener.onAdClicked();
+            }, () -> {
+                if (expressListener != null) expressListener.onAdClosed();
+            }).withLabel(label("信息流"));
             MAIN.post(() -> {
                 if (expressListener != null) expressListener.onRenderSuccess();
             });
@@ -72,22 +72,6 @@ public class RecyclerMixAdEventLoader {
         @Override
         public View getExpressView() {
             return expressView;
-        }
-
-        @Override
-        public void onExpose() {
-            if (expressListener != null) expressListener.onAdExposure();
-        }
-
-        @Override
-        public void onClick() {
-            if (expressListener != null) expressListener.onAdClicked();
-        }
-
-        @Override
-        public void onClose() {
-            if (expressView.getParent() instanceof ViewGroup) ((ViewGroup) expressView.getParent()).removeView(expressView);
-            if (expressListener != null) expressListener.onAdClosed();
         }
 
         @Override
@@ -139,7 +123,7 @@ public class RecyclerMixAdEventLoader {
             for (View v : clickViews) {
                 if (v != null) v.setOnClickListener(view -> listener.onAdClicked());
             }
-            MsAdView.watchExposure(container, listener::onAdExposure);
+            PlaceholderAdView.whenAttached(container, listener::onAdExposure);
         }
     }
 }

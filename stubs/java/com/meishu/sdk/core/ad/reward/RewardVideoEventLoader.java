@@ -2,15 +2,11 @@
 package com.meishu.sdk.core.ad.reward;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.ViewGroup;
 
 import com.meishu.sdk.core.ad.MsAd;
 import com.meishu.sdk.core.ad.MsAdSlot;
-import com.meishu.sdk.core.ad.MsAdView;
-import com.meishu.sdk.core.utils.AdError;
+import standin.ads.PlaceholderAdView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,21 +29,12 @@ public class RewardVideoEventLoader {
     }
 
     public void loadAd() {
-        MsAd.MAIN.post(() -> {
-            if (TextUtils.isEmpty(slot.getPid())) {
-                listener.onLoadFail(new AdError(-1, "pid is empty"));
-                return;
-            }
-            Reward ad = new Reward(slot);
-            listener.onLoadSuccess(ad);
-            listener.onRenderSuccess(ad);
-        });
+        MsAd.answerOne(slot, listener, () -> new Reward(slot));
     }
 
-    static class Reward extends MsAd implements RewardVideoAd, MsAdView.Events {
+    static class Reward extends MsAd implements RewardVideoAd {
         private RewardInteractionListener interactionListener;
         private RewardAdMediaListener mediaListener;
-        private Dialog dialog;
         private boolean completed;
         private final Runnable complete = this::complete;
 
@@ -67,12 +54,9 @@ public class RewardVideoEventLoader {
 
         @Override
         public void showAd(Activity activity) {
-            dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-            dialog.setCancelable(false);
-            MsAdView view = new MsAdView(activity, label("激励视频"), ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT, this);
-            dialog.setContentView(view, view.getLayoutParams());
-            dialog.show();
+            new PlaceholderAdView(activity, 0, 0, "关闭", this::shown, () -> {
+                if (interactionListener != null) interactionListener.onAdClicked();
+            }, this::closed).withLabel(label("激励视频")).showIn(activity);
         }
 
         private void complete() {
@@ -83,23 +67,15 @@ public class RewardVideoEventLoader {
             if (interactionListener != null) interactionListener.onReward(reward);
         }
 
-        @Override
-        public void onExpose() {
+        private void shown() {
             if (interactionListener != null) interactionListener.onAdExposure();
             if (mediaListener != null) mediaListener.onVideoStart();
             MAIN.postDelayed(complete, PLAY_SECONDS * 1000L);
         }
 
-        @Override
-        public void onClick() {
-            if (interactionListener != null) interactionListener.onAdClicked();
-        }
-
-        @Override
-        public void onClose() {
+        private void closed() {
             MAIN.removeCallbacks(complete);
             if (!completed && mediaListener != null) mediaListener.onSkippedVideo();
-            dialog.dismiss();
             if (interactionListener != null) interactionListener.onAdClosed();
         }
     }

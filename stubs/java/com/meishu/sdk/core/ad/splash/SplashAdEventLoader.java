@@ -2,13 +2,12 @@
 package com.meishu.sdk.core.ad.splash;
 
 import android.content.Context;
-import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.meishu.sdk.core.ad.MsAd;
 import com.meishu.sdk.core.ad.MsAdSlot;
-import com.meishu.sdk.core.ad.MsAdView;
-import com.meishu.sdk.core.utils.AdError;
+import standin.ads.PlaceholderAdView;
 
 /**
  * Answers a splash request with one placeholder. Once shown it counts down 3 seconds (a tick each
@@ -29,22 +28,14 @@ public class SplashAdEventLoader {
     }
 
     public void loadAd() {
-        MsAd.MAIN.post(() -> {
-            if (TextUtils.isEmpty(slot.getPid())) {
-                listener.onLoadFail(new AdError(-1, "pid is empty"));
-                return;
-            }
-            Splash ad = new Splash(slot);
-            listener.onLoadSuccess(ad);
-            listener.onRenderSuccess(ad);
-        });
+        MsAd.answerOne(slot, listener, () -> new Splash(slot));
     }
 
-    class Splash extends MsAd implements ISplashAd, MsAdView.Events {
+    class Splash extends MsAd implements ISplashAd {
         private SplashInteractionListener interactionListener;
-        private MsAdView view;
+        private PlaceholderAdView view;
         private int secondsLeft = COUNTDOWN_SECONDS;
-        private boolean closed;
+        private boolean timeUp;
         private final Runnable tick = this::tick;
 
         Splash(MsAdSlot slot) {
@@ -58,46 +49,33 @@ public class SplashAdEventLoader {
 
         @Override
         public void showAd(ViewGroup container) {
-            view = new MsAdView(context, label("开屏"), slot.getWidth(), slot.getHeight(), this);
-            view.setCloseText("跳过 " + secondsLeft);
-            if (slot.isHideSkipBtn()) view.getCloseView().setVisibility(android.view.View.GONE);
+            view = new PlaceholderAdView(context, slot.getWidth(), slot.getHeight(), "跳过 " + secondsLeft, () -> {
+                if (interactionListener != null) interactionListener.onAdExposure();
+                tick();
+            }, () -> {
+                if (interactionListener != null) interactionListener.onAdClicked();
+            }, this::closed).withLabel(label("开屏"));
+            if (slot.isHideSkipBtn()) view.getCloseView().setVisibility(View.GONE);
             container.addView(view);
         }
 
         private void tick() {
-            if (closed) return;
             if (interactionListener != null) interactionListener.onTick(secondsLeft * 1000L);
             if (secondsLeft <= 0) {
-                close();
+                timeUp = true;
+                view.close();
                 return;
             }
-            view.setCloseText("跳过 " + secondsLeft);
+            view.getCloseView().setText("跳过 " + secondsLeft);
             secondsLeft--;
             MAIN.postDelayed(tick, 1000);
         }
 
-        private void close() {
-            closed = true;
+        private void closed() {
             MAIN.removeCallbacks(tick);
-            if (interactionListener != null) interactionListener.onAdClosed();
-        }
-
-        @Override
-        public void onExpose() {
-            if (interactionListener != null) interactionListener.onAdExposure();
-            tick();
-        }
-
-        @Override
-        public void onClick() {
-            if (interactionListener != null) interactionListener.onAdClicked();
-        }
-
-        @Override
-        public void onClose() {
-            if (closed) return;
-            if (interactionListener != null) interactionListener.onSkip();
-            close();
+            if (interactionListener == null) return;
+            if (!timeUp) interactionListener.onSkip();
+            interactionListener.onAdClosed();
         }
     }
 }

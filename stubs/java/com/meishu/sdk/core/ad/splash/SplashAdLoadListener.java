@@ -1,14 +1,7 @@
 // Stand-in for the meishu ad SDK (com.meishu.sdk), which cannot be had: a plain placeholder ad service.
 package com.meishu.sdk.core.ad.splash;
 
-import com.meishu.sdk.core.utils.AdError;
+import com.meishu.sdk.core.ad.MsAdLoadListener;
 
-public interface SplashAdLoadListener {
-    void onLoadSuccess(ISplashAd ad);
-
-    void onLoadFail(AdError error);
-
-    void onAdFail(ISplashAd ad, AdError error, int code);
-
-    void onRenderSuccess(ISplashAd ad);
+public interface SplashAdLoadListener extends MsAdLoadListener<ISplashAd> {
 }
