@@ -65,6 +65,8 @@ public class AdRecorder {
     public final List<ADSuyiAdInfo> infos = new ArrayList<>();
     public final FragmentActivity activity;
     public final FrameLayout root;
+    /** The close-ad-free time (seconds) the ads loaded next ask for. */
+    public int closeAdFreeSeconds;
     private final String platform;
 
     public AdRecorder(String platform) {
@@ -138,6 +140,7 @@ public class AdRecorder {
 
     private <A extends BaseAdLoader<?>> A only(A ad, ADSuyiAdSize size) {
         ad.setOnlySupportPlatform(platform);
+        ad.setCloseAdFreeDuration(closeAdFreeSeconds);
         if (size != null) {
             ad.setLocalExtraParams(new ADSuyiExtraParams.Builder().adSize(size).build());
         }
@@ -224,16 +227,17 @@ public class AdRecorder {
     }
 
     /**
-     * A splash shows in the app's container, is clicked and skipped; another, left alone, closes
-     * when its show time is over.
+     * A splash shows in the app's container, is clicked and skipped (a network that tells of the
+     * skip reports it before the close); another, left alone, closes when its show time is over.
      */
-    public void splashIsClickedAndSkippedOrTimesOut(String prefix, Duration showTime) {
+    public void splashIsClickedAndSkippedOrTimesOut(String prefix, Duration showTime, boolean skipReported) {
         ADSuyiSplashAd splash = loadSplash(prefix + "-splash-1");
         assertEquals(Arrays.asList("receive"), events);
         splash.showSplash(root);
         adView(root).performClick();
         findText(root, "跳过").performClick();
-        assertEquals(Arrays.asList("receive", "expose", "click", "close"), events);
+        assertEquals(skipReported ? Arrays.asList("receive", "expose", "click", "skip", "close")
+                : Arrays.asList("receive", "expose", "click", "close"), events);
         assertNull(findText(root, "广告"));
 
         events.clear();

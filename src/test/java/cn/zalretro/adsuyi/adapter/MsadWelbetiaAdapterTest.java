@@ -1,74 +1,40 @@
 package cn.zalretro.adsuyi.adapter;
 
+import static cn.zalretro.adsuyi.adapter.AdRecorder.adView;
+import static cn.zalretro.adsuyi.adapter.AdRecorder.findText;
+import static cn.zalretro.adsuyi.adapter.AdRecorder.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import cn.zalretro.adsuyi.ADSuyiSdk;
 import cn.zalretro.adsuyi.ad.ADSuyiBannerAd;
-import cn.zalretro.adsuyi.ad.ADSuyiInterstitialAd;
-import cn.zalretro.adsuyi.ad.ADSuyiNativeAd;
-import cn.zalretro.adsuyi.ad.ADSuyiRewardVodAd;
-import cn.zalretro.adsuyi.ad.ADSuyiSplashAd;
 import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterLoader;
-import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterParams;
 import cn.zalretro.adsuyi.ad.adapter.AdTypes;
-import cn.zalretro.adsuyi.ad.adapter.bean.ADBaseNativeInfo;
 import cn.zalretro.adsuyi.ad.adapter.loader.ADBaseLoader;
-import cn.zalretro.adsuyi.ad.data.ADSuyiInterstitialAdInfo;
-import cn.zalretro.adsuyi.ad.data.ADSuyiNativeAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeExpressAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeFeedAdInfo;
-import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
-import cn.zalretro.adsuyi.ad.data.ADSuyiRewardVodAdInfo;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
-import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
-import cn.zalretro.adsuyi.ad.error.ADSuyiError;
-import cn.zalretro.adsuyi.ad.listener.ADSuyiAdListener;
-import cn.zalretro.adsuyi.ad.listener.ADSuyiBannerAdListener;
-import cn.zalretro.adsuyi.ad.listener.ADSuyiInterstitialAdListener;
-import cn.zalretro.adsuyi.ad.listener.ADSuyiNativeAdListener;
-import cn.zalretro.adsuyi.ad.listener.ADSuyiRewardVodAdListener;
-import cn.zalretro.adsuyi.ad.listener.ADSuyiSplashAdListener;
-import cn.zalretro.adsuyi.bid.ADSuyiBidAdapterCallback;
 import cn.zalretro.adsuyi.bid.ADSuyiBidNotice;
-import cn.zalretro.adsuyi.bid.ADSuyiBidResponsed;
-import cn.zalretro.adsuyi.config.ADSuyiInitConfig;
-import cn.zalretro.adsuyi.core.base.BaseAdLoader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.Consumer;
 
-/**
- * The msad and welbetia adapters reached as the app reaches them: the app's ad objects with
- * setOnlySupportPlatform after ADSuyiSdk's init, each ad loaded, shown, clicked and closed.
- */
+/** The msad and welbetia networks, chosen in the platform chooser, through the app's own ad objects. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class MsadWelbetiaAdapterTest {
 
@@ -78,10 +44,7 @@ public class MsadWelbetiaAdapterTest {
     }
 
     private final String platform;
-    private final List<String> events = new ArrayList<>();
-    private final Map<String, Object[]> lastArgs = new HashMap<>();
-    private FragmentActivity activity;
-    private FrameLayout container;
+    private AdRecorder rec;
 
     public MsadWelbetiaAdapterTest(String platform) {
         this.platform = platform;
@@ -89,288 +52,109 @@ public class MsadWelbetiaAdapterTest {
 
     @Before
     public void setUp() {
-        ADSuyiSdk.getInstance().init(RuntimeEnvironment.getApplication(),
-                new ADSuyiInitConfig.Builder().appId("test-app").build());
-        idle();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-        idle();
+        rec = new AdRecorder(platform);
     }
 
     @Test
-    public void splashIsShownClickedAndSkipped() {
-        ADSuyiSplashAd splashAd = new ADSuyiSplashAd(activity);
-        splashAd.setLocalExtraParams(new ADSuyiExtraParams.Builder().adSize(new ADSuyiAdSize(720, 1000)).build());
-        splashAd.setOnlySupportPlatform(platform);
-        splashAd.setListener(recorder(ADSuyiSplashAdListener.class));
-        splashAd.loadOnly(platform + "-splash");
-        idle();
-        assertEquals(List.of("onAdReceive"), events);
-
-        splashAd.showSplash(container);
-        idle();
-        View ad = adView(container);
-        assertEquals(1000, ad.getLayoutParams().height);
-        ad.performClick();
-        text(container, "跳过").performClick();
-        idle();
-        assertEquals(List.of("onAdReceive", "onAdExpose", "onAdClick", "onAdSkip", "onAdClose"), withoutTicks());
+    public void splashShowsInTheAppsContainerIsClickedAndSkippedOrEndsAfterItsCountdown() {
+        rec.splashIsClickedAndSkippedOrTimesOut(platform, Duration.ofSeconds(4), true);
     }
 
     @Test
     public void bannerIsShownClickedAndClosedThenItsPositionRestsForTheAdFreeTime() {
-        FrameLayout bannerContainer = new FrameLayout(activity);
-        container.addView(bannerContainer);
-        ADSuyiBannerAd bannerAd = new ADSuyiBannerAd(activity, bannerContainer);
-        bannerAd.setLocalExtraParams(new ADSuyiExtraParams.Builder().adSize(new ADSuyiAdSize(640, 100)).build());
-        bannerAd.setOnlySupportPlatform(platform);
-        bannerAd.setCloseAdFreeDuration(60);
-        bannerAd.setListener(recorder(ADSuyiBannerAdListener.class));
-        String posId = platform + "-banner";
-        bannerAd.loadAd(posId);
+        FrameLayout container = new FrameLayout(rec.activity);
+        rec.root.addView(container);
+        rec.closeAdFreeSeconds = 60;
+        ADSuyiBannerAd banner = rec.loadBanner(container, platform + "-banner", new ADSuyiAdSize(640, 100));
+        View ad = adView(container);
+        assertEquals(100, ad.getLayoutParams().height);
+        ad.performClick();
+        findText(container, "关闭").performClick();
         idle();
-        adView(bannerContainer).performClick();
-        text(bannerContainer, "关闭").performClick();
-        idle();
-        assertEquals(List.of("onAdReceive", "onAdExpose", "onAdClick", "onAdClose"), events);
-        assertEquals(null, find(bannerContainer, "广告"));
+        assertEquals(Arrays.asList("receive", "expose", "click", "close"), rec.events);
+        assertNull(findText(container, "广告"));
 
-        bannerAd.loadAd(posId);
+        banner.loadAd(platform + "-banner");
         idle();
-        assertEquals("onAdFailed", events.get(events.size() - 1));
-        assertEquals(-1002, ((ADSuyiError) lastArgs.get("onAdFailed")[0]).getCode());
+        assertEquals("failed -1002", rec.events.get(rec.events.size() - 1));
     }
 
     @Test
     public void nativeExpressIsRenderedShownClickedAndClosed() {
-        Fragment fragment = new Fragment();
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, "ads").commitNow();
-        ADSuyiNativeAd nativeAd = new ADSuyiNativeAd(fragment);
-        nativeAd.setLocalExtraParams(new ADSuyiExtraParams.Builder().adSize(new ADSuyiAdSize(600, 0)).build());
-        nativeAd.setOnlySupportPlatform(platform);
-        nativeAd.setListener(recorder(ADSuyiNativeAdListener.class));
-        nativeAd.loadAd(platform + "-native", 1);
-        idle();
-        @SuppressWarnings("unchecked")
-        List<ADSuyiNativeAdInfo> infos = (List<ADSuyiNativeAdInfo>) lastArgs.get("onAdReceive")[0];
-        ADSuyiNativeExpressAdInfo express = (ADSuyiNativeExpressAdInfo) infos.get(0);
+        rec.loadNative(platform + "-native", new ADSuyiAdSize(600, 0), 1);
+        ADSuyiNativeExpressAdInfo info = (ADSuyiNativeExpressAdInfo) rec.infos.get(0);
         // As BaseAdItemQuickAdapter.setExpressAd does it.
-        FrameLayout itemContainer = new FrameLayout(activity);
-        container.addView(itemContainer);
-        itemContainer.addView(express.getNativeExpressAdView(itemContainer));
-        express.render(itemContainer);
+        FrameLayout holder = new FrameLayout(rec.activity);
+        rec.root.addView(holder);
+        holder.addView(info.getNativeExpressAdView(holder));
+        info.render(holder);
         idle();
-        adView(itemContainer).performClick();
-        text(itemContainer, "关闭").performClick();
+        adView(holder).performClick();
+        findText(holder, "关闭").performClick();
         idle();
-        assertEquals(List.of("onAdReceive", "onRenderSuccess", "onAdExpose", "onAdClick", "onAdClose"), sortedRender());
+        // Exposure and render success come in either order depending on the network.
+        rec.events.remove("renderSuccess");
+        assertEquals(Arrays.asList("receive", "expose", "click", "close"), rec.events);
     }
 
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void selfRenderNativeIsBoundShownClickedAndClosed() {
-        Fragment fragment = new Fragment();
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, "ads").commitNow();
-        ADSuyiNativeAd nativeAd = new ADSuyiNativeAd(fragment);
-        ADSuyiNativeAdListener listener = recorder(ADSuyiNativeAdListener.class);
-        nativeAd.setListener(listener);
-        // The core asks positions for template ads only; a self-render position goes through the
-        // same loader interface the core uses.
-        String posId = platform + "-feed";
-        ADSuyiAdapterLoader loader = ADSuyiSdk.getInstance().getInitedPlatforms(activity).get(platform)
+        ADSuyiAdapterLoader loader = ADSuyiSdk.getInstance().getInitedPlatforms(rec.activity).get(platform)
                 .getSuyiAdapterLoader(AdTypes.FLOW);
-        loader.loadAd(nativeAd, new ADSuyiAdapterParams(ADSuyiSdk.getInstance().getPlatform(platform), posId,
-                new ADSuyiPlatformPosId(posId, ADSuyiPlatformPosId.RENDER_NATIVE, null), 1), listener);
-        idle();
-        ADSuyiNativeFeedAdInfo feed = (ADSuyiNativeFeedAdInfo) ((List<?>) lastArgs.get("onAdReceive")[0]).get(0);
+        ADSuyiNativeFeedAdInfo feed = rec.loadSelfRender(loader, platform + "-feed");
         assertTrue(!feed.isNativeExpress() && feed.getTitle() != null && feed.getPlatformIcon() != 0);
         // As BaseAdItemQuickAdapter.setNativeAd does it.
-        FrameLayout adContainer = new FrameLayout(activity);
-        TextView action = new TextView(activity);
-        ImageView close = new ImageView(activity);
-        adContainer.addView(action);
-        adContainer.addView(close);
-        container.addView(adContainer);
+        FrameLayout card = new FrameLayout(rec.activity);
+        TextView action = new TextView(rec.activity);
+        ImageView close = new ImageView(rec.activity);
+        card.addView(action);
+        card.addView(close);
+        rec.root.addView(card);
         action.setText(feed.getCtaText());
         feed.registerCloseView(close);
-        feed.registerViewForInteraction(adContainer, adContainer, action);
+        feed.registerViewForInteraction(card, card, action);
         idle();
         action.performClick();
         close.performClick();
         idle();
-        events.remove("onRenderSuccess");
-        assertEquals(List.of("onAdReceive", "onAdExpose", "onAdClick", "onAdClose"), events);
+        rec.events.remove("renderSuccess");
+        assertEquals(Arrays.asList("receive", "expose", "click", "close"), rec.events);
         assertEquals("了解详情", action.getText().toString());
     }
 
     @Test
-    public void nativeExpressBidWinAndLossNoticesReachTheNetwork() {
-        Fragment fragment = new Fragment();
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, "ads").commitNow();
-        ADSuyiNativeAd nativeAd = new ADSuyiNativeAd(fragment);
-        nativeAd.setOnlySupportPlatform(platform);
-        nativeAd.setListener(recorder(ADSuyiNativeAdListener.class));
-        nativeAd.loadAd(platform + "-native-bid", 1);
-        idle();
-        ADBaseNativeInfo info = (ADBaseNativeInfo) ((List<?>) lastArgs.get("onAdReceive")[0]).get(0);
-        String tag = platform.equals("msad") ? "MeishuSdk" : "HXSdk";
-
-        ShadowLog.clear();
-        info.setBidCallback(bid(notice -> notice.sendWinNotice(new ArrayList<>(List.of(2.0, 1.5)))));
-        assertTrue(lastLog(tag), lastLog(tag).startsWith("win notice") && lastLog(tag).contains("150"));
-
-        ShadowLog.clear();
-        info.setBidCallback(bid(notice -> notice.sendLossNotice(1, new ArrayList<>(List.of(3.0, 1.0)))));
-        assertTrue(lastLog(tag), lastLog(tag).startsWith("loss notice") && lastLog(tag).contains("300"));
-    }
-
-    @Test
-    public void splashBannerInterstitialAndRewardLoadersHandBidNoticesToTheNetwork() {
-        bid(AdTypes.SPLASH, new ADSuyiSplashAd(activity), ADSuyiSplashAdListener.class);
-        bid(AdTypes.BANNER, new ADSuyiBannerAd(activity, container), ADSuyiBannerAdListener.class);
-        bid(AdTypes.INTERSTITIAL, new ADSuyiInterstitialAd(activity), ADSuyiInterstitialAdListener.class);
-        bid(AdTypes.REWARD_VOD, new ADSuyiRewardVodAd(activity), ADSuyiRewardVodAdListener.class);
-    }
-
-    /** Loads through the loader interface the core uses, then gives the loader a win and a loss. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void bid(String adType, BaseAdLoader ad, Class<?> listenerType) {
-        Object listener = recorder(listenerType);
-        ad.setListener((ADSuyiAdListener) listener);
-        String posId = platform + "-bid-" + adType;
-        ADSuyiAdapterLoader loader = ADSuyiSdk.getInstance().getInitedPlatforms(activity).get(platform)
-                .getSuyiAdapterLoader(adType);
-        loader.loadAd(ad, new ADSuyiAdapterParams(ADSuyiSdk.getInstance().getPlatform(platform), posId,
-                new ADSuyiPlatformPosId(posId, ADSuyiPlatformPosId.RENDER_EXPRESS, null), 1), listener);
-        idle();
-        String tag = platform.equals("msad") ? "MeishuSdk" : "HXSdk";
-
-        ShadowLog.clear();
-        ((ADBaseLoader) loader).adapterBiddingCentResult(99, new ArrayList<>(List.of(200, 150)));
-        assertTrue(adType + ": " + lastLog(tag), lastLog(tag).startsWith("win notice") && lastLog(tag).contains("150"));
-
-        ShadowLog.clear();
-        ((ADBaseLoader) loader).adapterBiddingCentResult(1, new ArrayList<>(List.of(300, 100)));
-        assertTrue(adType + ": " + lastLog(tag), lastLog(tag).startsWith("loss notice") && lastLog(tag).contains("300"));
-    }
-
-    @Test
-    public void interstitialIsShownClickedAndClosed() {
-        ADSuyiInterstitialAd interstitialAd = new ADSuyiInterstitialAd(activity);
-        interstitialAd.setLocalExtraParams(new ADSuyiExtraParams.Builder().adSize(new ADSuyiAdSize(600, 800)).build());
-        interstitialAd.setOnlySupportPlatform(platform);
-        interstitialAd.setListener(recorder(ADSuyiInterstitialAdListener.class));
-        interstitialAd.loadAd(platform + "-interstitial");
-        idle();
-        ((ADSuyiInterstitialAdInfo) lastArgs.get("onAdReceive")[0]).showInterstitial(activity);
-        idle();
-        View decor = dialogRoot();
-        adView(decor).performClick();
-        text(decor, "关闭").performClick();
-        idle();
-        assertEquals(List.of("onAdReceive", "onAdReady", "onAdExpose", "onAdClick", "onAdClose"), events);
-        assertEquals(null, find(decor, "广告"));
+    public void interstitialCoversTheActivityUntilClosed() {
+        rec.interstitialCoversTheActivityUntilClosed(platform + "-interstitial");
     }
 
     @Test
     public void rewardVideoRewardsAfterPlayingThenCloses() {
-        ADSuyiRewardVodAd rewardAd = new ADSuyiRewardVodAd(activity);
-        rewardAd.setOnlySupportPlatform(platform);
-        rewardAd.setListener(recorder(ADSuyiRewardVodAdListener.class));
-        rewardAd.loadAd(platform + "-reward");
-        idle();
-        ((ADSuyiRewardVodAdInfo) lastArgs.get("onAdReceive")[0]).showRewardVod(activity);
-        idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        View decor = dialogRoot();
-        adView(decor).performClick();
-        text(decor, "关闭").performClick();
-        idle();
-        assertEquals(List.of("onAdReceive", "onAdExpose", "onVideoComplete", "onReward", "onAdClick", "onAdClose"), events);
+        rec.rewardPlaysThenIsClosed(platform + "-reward", Duration.ofSeconds(6));
+        assertEquals(Arrays.asList("receive", "expose", "videoComplete", "reward", "click", "close"), rec.events);
     }
 
-    // ---- helpers
-
-    private static ADSuyiBidAdapterCallback bid(Consumer<ADSuyiBidNotice> outcome) {
-        return new ADSuyiBidAdapterCallback() {
-            @Override
-            public void onSuccess(ADSuyiBidResponsed response) {
-                outcome.accept(response.getNotice());
-            }
-
-            @Override
-            public void onFailed(String platform, String message) {
-            }
-        };
-    }
-
-    private static String lastLog(String tag) {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
-        return logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg;
-    }
-
-    private <T> T recorder(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == args[0]
-                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
-            }
-            events.add(method.getName());
-            lastArgs.put(method.getName(), args);
-            return null;
-        }));
-    }
-
-    private List<String> withoutTicks() {
-        List<String> list = new ArrayList<>(events);
-        list.removeIf("onADTick"::equals);
-        return list;
-    }
-
-    /** Exposure and render success come in either order depending on the network. */
-    private List<String> sortedRender() {
-        List<String> list = new ArrayList<>(events);
-        int render = list.indexOf("onRenderSuccess");
-        int expose = list.indexOf("onAdExpose");
-        if (render > expose && expose >= 0) {
-            list.set(expose, "onRenderSuccess");
-            list.set(render, "onAdExpose");
+    @Test
+    public void bidWinAndLossNoticesReachTheNetwork() {
+        for (ADBaseLoader<?, ?, ?> loader : rec.bidLoaders(platform)) {
+            ShadowLog.clear();
+            loader.adapterBiddingCentResult(99, new ArrayList<>(Arrays.asList(200, 150)));
+            loader.adapterBiddingCentResult(1, new ArrayList<>(Arrays.asList(300, 100)));
+            assertNotices();
         }
-        return list;
+        // Native ads hear theirs through the bid callback the core sets on each info.
+        ADSuyiBidNotice notice = rec.nativeBid(platform + "-native-bid").getNotice();
+        ShadowLog.clear();
+        notice.sendWinNotice(new ArrayList<>(Arrays.asList(2.0, 1.5)));
+        notice.sendLossNotice(1, new ArrayList<>(Arrays.asList(3.0, 1.0)));
+        assertNotices();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private View dialogRoot() {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** The network's placeholder creative: the view holding the "广告" label. */
-    private static View adView(View root) {
-        return (View) text(root, "广告").getParent();
-    }
-
-    private static TextView text(View root, String prefix) {
-        TextView found = find(root, prefix);
-        assertNotNull("a view saying " + prefix, found);
-        return found;
-    }
-
-    private static TextView find(View root, String prefix) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** A win notice naming the second price 150 cents, then a loss notice naming the winning 300. */
+    private void assertNotices() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(platform.equals("msad") ? "MeishuSdk" : "HXSdk");
+        assertEquals(2, logs.size());
+        assertTrue(logs.get(0).msg, logs.get(0).msg.startsWith("win notice") && logs.get(0).msg.contains("150"));
+        assertTrue(logs.get(1).msg, logs.get(1).msg.startsWith("loss notice") && logs.get(1).msg.contains("300"));
     }
 }

@@ -36,7 +36,7 @@ public class BaiduAdsTest {
 
     @Test
     public void splashShowsInTheAppsContainerIsClickedAndSkippedOrEndsAfterItsTime() {
-        rec.splashIsClickedAndSkippedOrTimesOut("bd", Duration.ofSeconds(5));
+        rec.splashIsClickedAndSkippedOrTimesOut("bd", Duration.ofSeconds(5), false);
     }
 
     @Test

@@ -37,7 +37,8 @@ public class JadyunAdsTest {
 
     @Test
     public void splashShowsInTheAppsContainerIsClickedAndSkippedOrEndsAfterItsTime() {
-        rec.splashIsClickedAndSkippedOrTimesOut("jd", Duration.ofMillis(new ADSuyiSplashAd(rec.activity).getCountDownTime()));
+        rec.splashIsClickedAndSkippedOrTimesOut("jd", Duration.ofMillis(new ADSuyiSplashAd(rec.activity).getCountDownTime()),
+                false);
     }
 
     @Test

@@ -53,7 +53,7 @@ public class YoyoAdsTest {
 
     @Test
     public void splashLoadsShowsIsClickedAndSkippedOrTimesOut() {
-        rec.splashIsClickedAndSkippedOrTimesOut("yoyo", Duration.ofMillis(PlaceholderAd.SPLASH_TIME));
+        rec.splashIsClickedAndSkippedOrTimesOut("yoyo", Duration.ofMillis(PlaceholderAd.SPLASH_TIME), false);
     }
 
     @Test
