@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.function.IntConsumer;
+
 /**
  * The placeholder ad: a view that says it is an ad, sized as asked (0 fills the parent's width). It
  * tells its owner when it is first on screen (attached to a window), tapped, or its close label
@@ -24,6 +26,7 @@ public class PlaceholderAdView extends FrameLayout {
     private final TextView close;
     private boolean shown;
     private boolean closed;
+    private boolean timeUp;
 
     public PlaceholderAdView(Context context, int width, int height, String closeText, Runnable onShow, Runnable onClick,
             Runnable onClose) {
@@ -65,6 +68,28 @@ public class PlaceholderAdView extends FrameLayout {
     /** The close label, for an ad that counts down on it or hides it. */
     public TextView getCloseView() {
         return close;
+    }
+
+    /**
+     * Counts down on the close label ("跳过 n") from the given seconds, telling each second left (0
+     * last), then closes itself; isTimeUp then tells that close from a skip.
+     */
+    public void countDown(int seconds, IntConsumer onTick) {
+        if (closed) {
+            return;
+        }
+        onTick.accept(seconds);
+        if (seconds <= 0) {
+            timeUp = true;
+            close();
+            return;
+        }
+        close.setText("跳过 " + seconds);
+        postDelayed(() -> countDown(seconds - 1, onTick), 1000);
+    }
+
+    public boolean isTimeUp() {
+        return timeUp;
     }
 
     public void close() {

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.welbetia.sdk.api.AdError;
 import com.welbetia.sdk.api.HXBaseAd;
-import com.welbetia.sdk.api.HXSdk;
 import standin.ads.PlaceholderAdView;
 
 /**
@@ -22,9 +21,6 @@ public class HXSplashAd extends HXBaseAd {
     private final HXSplashAdListener listener;
     private HXSplashAdInteractionListener interactionListener;
     private PlaceholderAdView view;
-    private int secondsLeft = COUNTDOWN_SECONDS;
-    private boolean timeUp;
-    private final Runnable tick = this::tick;
 
     public HXSplashAd(Context context, HXSplashAdRequest request, HXSplashAdListener listener) {
         super(request.slotId);
@@ -46,30 +42,19 @@ public class HXSplashAd extends HXBaseAd {
             if (interactionListener != null) interactionListener.onAdShowError(new AdError(-2, "ad is not ready"));
             return;
         }
-        view = new PlaceholderAdView(context, request.widthInPx, request.heightInPx, "跳过 " + secondsLeft, () -> {
+        view = new PlaceholderAdView(context, request.widthInPx, request.heightInPx, "跳过", () -> {
             if (interactionListener != null) interactionListener.onAdShow();
-            tick();
+            view.countDown(COUNTDOWN_SECONDS, left -> {
+            });
         }, () -> {
             if (interactionListener != null) interactionListener.onAdClick();
         }, this::closed).withLabel(label("开屏"));
         container.addView(view);
     }
 
-    private void tick() {
-        if (secondsLeft <= 0) {
-            timeUp = true;
-            view.close();
-            return;
-        }
-        view.getCloseView().setText("跳过 " + secondsLeft);
-        secondsLeft--;
-        HXSdk.postDelayed(tick, 1000);
-    }
-
     private void closed() {
-        HXSdk.cancel(tick);
         if (interactionListener == null) return;
-        if (!timeUp) interactionListener.onAdSkip();
+        if (!view.isTimeUp()) interactionListener.onAdSkip();
         interactionListener.onAdClose();
     }
 }

@@ -34,9 +34,6 @@ public class SplashAdEventLoader {
     class Splash extends MsAd implements ISplashAd {
         private SplashInteractionListener interactionListener;
         private PlaceholderAdView view;
-        private int secondsLeft = COUNTDOWN_SECONDS;
-        private boolean timeUp;
-        private final Runnable tick = this::tick;
 
         Splash(MsAdSlot slot) {
             super(slot);
@@ -49,9 +46,11 @@ public class SplashAdEventLoader {
 
         @Override
         public void showAd(ViewGroup container) {
-            view = new PlaceholderAdView(context, slot.getWidth(), slot.getHeight(), "跳过 " + secondsLeft, () -> {
+            view = new PlaceholderAdView(context, slot.getWidth(), slot.getHeight(), "跳过", () -> {
                 if (interactionListener != null) interactionListener.onAdExposure();
-                tick();
+                view.countDown(COUNTDOWN_SECONDS, left -> {
+                    if (interactionListener != null) interactionListener.onTick(left * 1000L);
+                });
             }, () -> {
                 if (interactionListener != null) interactionListener.onAdClicked();
             }, this::closed).withLabel(label("开屏"));
@@ -59,22 +58,9 @@ public class SplashAdEventLoader {
             container.addView(view);
         }
 
-        private void tick() {
-            if (interactionListener != null) interactionListener.onTick(secondsLeft * 1000L);
-            if (secondsLeft <= 0) {
-                timeUp = true;
-                view.close();
-                return;
-            }
-            view.getCloseView().setText("跳过 " + secondsLeft);
-            secondsLeft--;
-            MAIN.postDelayed(tick, 1000);
-        }
-
         private void closed() {
-            MAIN.removeCallbacks(tick);
             if (interactionListener == null) return;
-            if (!timeUp) interactionListener.onSkip();
+            if (!view.isTimeUp()) interactionListener.onSkip();
             interactionListener.onAdClosed();
         }
     }
