@@ -37,6 +37,12 @@ public abstract class HXBaseAd {
         return loadedAt >= 0 && !destroyed && SystemClock.elapsedRealtime() - loadedAt < VALID_MILLIS;
     }
 
+    /** Whether the ad can be shown; when not, the listener (if any) is told of the show error. */
+    protected boolean readyToShow(HXAdInteractionListener listener) {
+        if (!isReady() && listener != null) listener.onAdShowError(new AdError(-2, "ad is not ready"));
+        return isReady();
+    }
+
     public void destroy() {
         destroyed = true;
     }

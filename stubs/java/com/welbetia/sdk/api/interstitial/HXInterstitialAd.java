@@ -4,7 +4,6 @@ package com.welbetia.sdk.api.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import com.welbetia.sdk.api.AdError;
 import com.welbetia.sdk.api.HXBaseAd;
 import standin.ads.PlaceholderAdView;
 
@@ -28,10 +27,7 @@ public class HXInterstitialAd extends HXBaseAd {
     }
 
     public void showAd(Activity activity) {
-        if (!isReady()) {
-            if (interactionListener != null) interactionListener.onAdShowError(new AdError(-2, "ad is not ready"));
-            return;
-        }
+        if (!readyToShow(interactionListener)) return;
         new PlaceholderAdView(activity, 0, 0, "关闭", () -> {
             if (interactionListener != null) interactionListener.onAdShow();
         }, () -> {

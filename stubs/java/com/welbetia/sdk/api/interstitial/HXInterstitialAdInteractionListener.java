@@ -1,14 +1,7 @@
 // Stand-in for the welbetia "HX" ad SDK (com.welbetia.sdk), which cannot be had: a plain placeholder ad service.
 package com.welbetia.sdk.api.interstitial;
 
-import com.welbetia.sdk.api.AdError;
+import com.welbetia.sdk.api.HXAdInteractionListener;
 
-public interface HXInterstitialAdInteractionListener {
-    void onAdShow();
-
-    void onAdClick();
-
-    void onAdClose();
-
-    void onAdShowError(AdError error);
+public interface HXInterstitialAdInteractionListener extends HXAdInteractionListener {
 }

@@ -4,7 +4,6 @@ package com.welbetia.sdk.api.rewardvideo;
 import android.app.Activity;
 import android.content.Context;
 
-import com.welbetia.sdk.api.AdError;
 import com.welbetia.sdk.api.HXBaseAd;
 import com.welbetia.sdk.api.HXSdk;
 import standin.ads.PlaceholderAdView;
@@ -36,10 +35,7 @@ public class HXRewardVideoAd extends HXBaseAd {
     }
 
     public void showAd(Activity activity) {
-        if (!isReady()) {
-            if (interactionListener != null) interactionListener.onAdShowError(new AdError(-2, "ad is not ready"));
-            return;
-        }
+        if (!readyToShow(interactionListener)) return;
         new PlaceholderAdView(activity, 0, 0, "关闭", this::shown, () -> {
             if (interactionListener != null) interactionListener.onAdClick();
         }, () -> {

@@ -2,16 +2,9 @@
 package com.welbetia.sdk.api.rewardvideo;
 
 import com.welbetia.sdk.api.AdError;
+import com.welbetia.sdk.api.HXAdInteractionListener;
 
-public interface HXRewardVideoAdInteractionListener {
-    void onAdClick();
-
-    void onAdClose();
-
-    void onAdShow();
-
-    void onAdShowError(AdError error);
-
+public interface HXRewardVideoAdInteractionListener extends HXAdInteractionListener {
     void onUserRewarded();
 
     void onVideoAdPlayEnd();

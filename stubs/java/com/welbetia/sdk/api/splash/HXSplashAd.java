@@ -4,7 +4,6 @@ package com.welbetia.sdk.api.splash;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.welbetia.sdk.api.AdError;
 import com.welbetia.sdk.api.HXBaseAd;
 import standin.ads.PlaceholderAdView;
 
@@ -38,10 +37,7 @@ public class HXSplashAd extends HXBaseAd {
     }
 
     public void showAd(ViewGroup container) {
-        if (!isReady()) {
-            if (interactionListener != null) interactionListener.onAdShowError(new AdError(-2, "ad is not ready"));
-            return;
-        }
+        if (!readyToShow(interactionListener)) return;
         view = new PlaceholderAdView(context, request.widthInPx, request.heightInPx, "跳过", () -> {
             if (interactionListener != null) interactionListener.onAdShow();
             view.countDown(COUNTDOWN_SECONDS, left -> {
