@@ -7,6 +7,8 @@ import cn.belrivel.jiachangcai.support.manager.WXManager;
 import com.belrivel.adsdk.controller.factory.IniterFactory;
 import com.belrivel.adsdk.support.entity.AdConfig;
 import com.belrivel.mcabtest.MCABTestManager;
+import com.calrizo.CalrizoSDK;
+import com.calrizo.config.CalrizoInitConfig;
 import com.welnotix.base.base.BaseApplication;
 import com.welnotix.base.config.BaseUrl;
 import com.welnotix.base.http.HttpManager;
@@ -18,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The app: BaseApplication sets up the context holders and the database; here the network, the
- * A/B client, WeChat and the hot-start interstitial are set up at once, and the ad SDK once the
+ * A/B client, WeChat and the hot-start interstitial are set up at once, and the ad SDKs once the
  * user has agreed to the privacy terms (at start when agreed before, else on InitEvent).
  */
 public class HomeCookApplication extends BaseApplication {
@@ -58,5 +60,11 @@ public class HomeCookApplication extends BaseApplication {
         }
         sdkInited = true;
         IniterFactory.create(this, "adSuyi", AD_SUYI_APP_ID, new AdConfig(false)).init();
+        // The home tab's floating ad needs the calrizo SDK; InnerAdListActivity inits it only when
+        // nothing has yet.
+        CalrizoSDK.getInstance().init(this, new CalrizoInitConfig.Builder()
+                .debug(false)
+                .appId("YOUR_CALRIZO_APP_ID")
+                .build(), null);
     }
 }
