@@ -85,6 +85,10 @@ public final class RecipeServer {
         parse(ex.getRequestURI().getRawQuery(), p);
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (path.startsWith("agreement/")) {
+            page(ex, path);
+            return;
+        }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         int status = 200;
         JsonObject body;
@@ -104,6 +108,20 @@ public final class RecipeServer {
         System.out.println("[recipe-server] " + ex.getRequestMethod() + " " + path + " -> " + status + " " + body.get("state"));
         byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The legal pages AgreementPrivacyUtil links to: agreement/<page>.html, titled from the data file. */
+    private void page(HttpExchange ex, String path) throws IOException {
+        JsonElement title = data.getAsJsonObject("agreements").get(path.replaceFirst("^agreement/(.*)\\.html$", "$1"));
+        int status = title == null ? 404 : 200;
+        String html = "<h1>" + (title == null ? "404" : title.getAsString()) + "</h1>";
+        System.out.println("[recipe-server] GET " + path + " -> " + status);
+        byte[] bytes = ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
