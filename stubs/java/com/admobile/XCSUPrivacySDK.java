@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * Consent flow. startWithTourist shows a plain agree dialog when consent is not yet given; agreeing
  * reports flag 1, then (after any permissions not yet granted were asked for, flag 4) flag 5 to go
- * on. Declining closes the activity. With consent given it asks the permissions and reports 5.
+ * on. Declining closes the activity. A tourist may also browse without consent, which reports
+ * flag 5 alone. With consent given it asks the permissions and reports 5.
  */
 public class XCSUPrivacySDK {
 
@@ -42,8 +43,17 @@ public class XCSUPrivacySDK {
             requestThenContinue(activity, callBack, permissions);
             return;
         }
-        new AlertDialog.Builder(activity)
-                .setTitle("用户协议与隐私政策")
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        if (SPUtils.isGoTourist()) {
+            // a tourist (consent withdrawn) may browse without consent: flag 5 alone
+            builder.setNeutralButton("仅浏览", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    callBack.onEvent(new PrivacyEvent(PrivacyEvent.FLAG_CONTINUE));
+                }
+            });
+        }
+        builder.setTitle("用户协议与隐私政策")
                 .setMessage("请您阅读并同意用户协议与隐私政策后开始使用。我们会按照隐私政策收集和使用必要的信息。")
                 .setCancelable(false)
                 .setPositiveButton("同意", new DialogInterface.OnClickListener() {

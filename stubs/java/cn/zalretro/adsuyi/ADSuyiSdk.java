@@ -1,7 +1,9 @@
 /* Stand-in for the ad-aggregation SDK core (an ad service, not rebuilt): only what the app, the core files and the adapters use. */
 package cn.zalretro.adsuyi;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 
 import cn.zalretro.adsuyi.ad.adapter.ADBaseIniter;
@@ -11,8 +13,15 @@ import cn.zalretro.adsuyi.ad.data.ADSuyiPlatform;
 import cn.zalretro.adsuyi.config.ADSuyiImageLoader;
 import cn.zalretro.adsuyi.config.ADSuyiInitConfig;
 import cn.zalretro.adsuyi.device.DeviceInfo2;
+import cn.zalretro.adsuyi.novel.NovelActivity;
 import cn.zalretro.adsuyi.util.ADSuyiLogUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -33,6 +42,7 @@ public class ADSuyiSdk {
     private final Map<String, ADSuyiAdapterIniter> initers = new LinkedHashMap<>();
     private final Map<String, ADSuyiPlatform> platforms = new LinkedHashMap<>();
     private ADSuyiImageLoader imageLoader;
+    private JSONObject platformPosIds;
 
     public static ADSuyiSdk getInstance() {
         return INSTANCE;
@@ -138,9 +148,36 @@ public class ADSuyiSdk {
         return DeviceInfo2.getInstance().getLocation2();
     }
 
-    /** The stand-in has no novel channel, so nothing opens. */
+    /** Opens the novel channel's page; false when the SDK has no context yet or the page can't start. */
     public boolean openNovelActivity() {
-        return false;
+        if (context == null) {
+            return false;
+        }
+        try {
+            context.startActivity(new Intent(context, NovelActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * A platform's own slot id for the app's position id, from the per-platform configuration
+     * (adsuyi/platform-pos-ids.json); the app's id when the platform has no entry for it.
+     */
+    public synchronized String getPlatformPosId(String platform, String posId) {
+        if (platformPosIds == null) {
+            platformPosIds = new JSONObject();
+            try (InputStream in = ADSuyiSdk.class.getResourceAsStream("/adsuyi/platform-pos-ids.json")) {
+                if (in != null) {
+                    platformPosIds = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
+            } catch (IOException | JSONException e) {
+                ADSuyiLogUtil.e("platform position ids unreadable: " + e);
+            }
+        }
+        JSONObject ids = platformPosIds.optJSONObject(platform);
+        return ids == null ? posId : ids.optString(posId, posId);
     }
 
     public ADSuyiImageLoader getImageLoader() {

@@ -1,15 +1,21 @@
 package cn.belrivel.jiachangcai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import cn.belrivel.jiachangcai.ad.AppRestartAdManager;
 import cn.belrivel.jiachangcai.server.RecipeServer;
+import cn.belrivel.jiachangcai.support.event.InitEvent;
+import cn.zalretro.adsuyi.adapter.AdRecorder;
 
 import com.welnotix.base.widget.dialog.DefaultLoadingDialog;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,12 +74,33 @@ public class HotStartAdTest {
         Idle.until(() -> true);
     }
 
+    /** Whether a shown dialog holds a view with exactly this text. */
+    private static boolean dialogShows(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView found = d.isShowing() ? AdRecorder.findText(d.getWindow().getDecorView(), text) : null;
+            if (found != null && found.getText().toString().equals(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @After
+    public void forgetChoice() {
+        ADSuyiADManager.ADPlatform = "";
+    }
+
     @Test
-    public void backAfterTwentySecondsLoadsAnInterstitial() throws Exception {
+    public void backAfterTwentySecondsShowsTheChosenPlatformsInterstitial() throws Exception {
+        // the user agreed (the ad SDKs start) and chose noah on the home tab
+        EventBus.getDefault().post(new InitEvent());
+        ADSuyiADManager.ADPlatform = "noah";
+        Idle.until(() -> true);
         leaveAndComeBackAfter(5_000);
         assertEquals(0, loadingDialogsShown());
         leaveAndComeBackAfter(21_000);
         assertEquals(1, loadingDialogsShown());
+        assertTrue("noah's interstitial shows", Idle.until(() -> dialogShows("广告 · 插屏")));
     }
 
     @Test

@@ -8,14 +8,19 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrivel.jiachangcai.classify.Screens;
 import cn.belrivel.jiachangcai.home.fragment.TabHomeFragment;
+import cn.belrivel.jiachangcai.support.event.InitEvent;
+import cn.zalretro.adsuyi.adapter.AdRecorder;
 import cn.ellarex.ui.NewSearchActivityV2;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,11 @@ public class SearchAndInnerAdTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
     }
 
+    @After
+    public void forgetChoice() {
+        ADSuyiADManager.ADPlatform = "";
+    }
+
     /** Taps the home tab's view and returns what it started. */
     private Intent open(int id, Class<?> screen) {
         home.getView().findViewById(id).performClick();
@@ -50,6 +60,20 @@ public class SearchAndInnerAdTest {
         View banner = search.findViewById(R.id.flContainer);
         // no ad platform is set up before the user agrees to the privacy terms: the request fails
         until(() -> banner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void searchShowsTheKsadBannerWhenKsadIsChosen() {
+        // the user agreed to the privacy terms (the ad SDKs start) and chose ksad on the home tab
+        EventBus.getDefault().post(new InitEvent());
+        ADSuyiADManager.ADPlatform = "ksad";
+        NewSearchActivityV2 search = Robolectric.buildActivity(NewSearchActivityV2.class, open(R.id.mTvSearch, NewSearchActivityV2.class)).setup().get();
+        ViewGroup banner = search.findViewById(R.id.flContainer);
+        // ksad's banner: its material's description and a close label
+        until(() -> {
+            TextView label = AdRecorder.findText(banner, "广告");
+            return banner.getVisibility() == View.VISIBLE && label != null && label.getText().toString().equals("广告");
+        });
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belrivel.adsdk.adsuyi;
 
 import android.app.Activity;
 
+import cn.belrivel.jiachangcai.ADSuyiADManager;
 import cn.parting_soul.adadapter_controller.interstitial.BaseInterstitialAdStrategy;
 import cn.zalretro.adsuyi.ad.ADSuyiInterstitialAd;
 import cn.zalretro.adsuyi.ad.data.ADSuyiInterstitialAdInfo;
@@ -26,6 +27,7 @@ public class AdSuyiInterstitialAdStrategy extends BaseInterstitialAdStrategy {
     public void loadAd() {
         destroy();
         interstitialAd = new ADSuyiInterstitialAd(activity);
+        interstitialAd.setOnlySupportPlatform(ADSuyiADManager.ADPlatform);
         interstitialAd.setListener(new ADSuyiInterstitialAdListener() {
             @Override
             public void onAdReady(ADSuyiInterstitialAdInfo adInfo) {

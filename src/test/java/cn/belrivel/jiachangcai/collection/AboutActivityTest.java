@@ -14,6 +14,10 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.belrivel.jiachangcai.Idle;
+import cn.belrivel.jiachangcai.MainActivity;
 import cn.belrivel.jiachangcai.PermissionListActivity;
 import cn.belrivel.jiachangcai.PrivacyDescActivity;
 import cn.belrivel.jiachangcai.PrivacyListActivity;
@@ -123,6 +127,30 @@ public class AboutActivityTest {
         assertTrue(SPUtil.getBoolean(PrivacyDescActivity.AGREE_PRIVACY_DESC));
         assertFalse(SPUtils.isGoTourist());
         assertEquals(SplashActivity.class.getName(), shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterRevokingConsentAVisitorBrowsesToTheMainScreen() {
+        SPUtil.putBoolean(PrivacyDescActivity.AGREE_PRIVACY_DESC, true);
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Net.tap(activity.findViewById(R.id.tv_cancel_authorize));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_negative).performClick();
+        Intent consent = shadowOf(activity).getNextStartedActivity();
+
+        PrivacyDescActivity privacy = Robolectric.buildActivity(PrivacyDescActivity.class, consent).setup().get();
+        Net.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL));
+        assertFalse(SPUtil.getBoolean(PrivacyDescActivity.AGREE_PRIVACY_DESC));
+        Intent splash = shadowOf(privacy).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        SplashActivity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+        assertTrue(Idle.until(() -> {
+            Idle.forMillis(500);
+            return splashActivity.isFinishing();
+        }));
+        Intent main = shadowOf(splashActivity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        RecyclerView hot = Robolectric.buildActivity(MainActivity.class, main).setup().get().findViewById(R.id.mRvHotRecipe);
+        assertTrue("the home tab shows recipes", Idle.until(() -> hot.getAdapter().getItemCount() > 0));
     }
 
     private static void assertOpens(AboutActivity activity, int id, String className) {

@@ -60,15 +60,15 @@ public class HomePageDataManagerTest {
 
         List<String> delivered = deliveredAlbums();
         assertEquals("十分钟快手早餐", delivered.get(0));
-        assertEquals(3, delivered.size());
+        assertEquals(10, delivered.size());
     }
 
     @Test
     public void aSecondPreloadReplacesTheFirst() {
         Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
         HomePageDataManager.getInstance().getAlbumList(splash, null);
-        assertEquals(3, deliveredAlbums().size());
+        assertEquals(10, deliveredAlbums().size());
         HomePageDataManager.getInstance().getAlbumList(splash, null);
-        assertEquals(3, deliveredAlbums().size());
+        assertEquals(10, deliveredAlbums().size());
     }
 }

@@ -4,8 +4,8 @@ package cn.zalretro.adsuyi.ad.data;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
 
 /**
- * A network's slot for one request. With no server config the network slot id is the app's
- * position id. Render type 1 is the template (express) kind, 2 the self-render kind.
+ * A network's slot for one request. The slot id is the one the SDK's per-platform
+ * configuration gives for the app's position id, else the app's position id itself. Render type 1 is the template (express) kind, 2 the self-render kind.
  */
 public class ADSuyiPlatformPosId {
 

@@ -111,7 +111,8 @@ public abstract class BaseAdLoader<L extends ADSuyiAdListener> {
                 continue;
             }
             ADSuyiPlatform platform = ADSuyiSdk.getInstance().getPlatform(e.getKey());
-            ADSuyiPlatformPosId platformPosId = new ADSuyiPlatformPosId(posId, ADSuyiPlatformPosId.RENDER_EXPRESS,
+            ADSuyiPlatformPosId platformPosId = new ADSuyiPlatformPosId(
+                    ADSuyiSdk.getInstance().getPlatformPosId(e.getKey(), posId), ADSuyiPlatformPosId.RENDER_EXPRESS,
                     localExtraParams == null ? null : localExtraParams.getAdSize());
             releaseLoader();
             loader = adapterLoader;

@@ -2,10 +2,13 @@ package cn.belrivel.jiachangcai.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -15,13 +18,19 @@ import cn.belrivel.jiachangcai.ADSuyiADManager;
 import cn.belrivel.jiachangcai.Idle;
 import cn.belrivel.jiachangcai.MainActivity;
 import cn.belrivel.jiachangcai.R;
+import cn.belrivel.jiachangcai.classify.Screens;
 import cn.belrivel.jiachangcai.classify.bean.RecommendRecipeListBean;
 import cn.belrivel.jiachangcai.home.model.bean.HomeDataResponse;
 import cn.belrivel.jiachangcai.manager.HomePageDataManager;
 import cn.belrivel.jiachangcai.server.RecipeServer;
 import cn.belrivel.jiachangcai.support.entity.AdItemBean;
+import cn.belrivel.jiachangcai.support.event.InitEvent;
+import cn.zalretro.adsuyi.novel.NovelActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -81,19 +91,51 @@ public class TabHomeFragmentTest {
         return names;
     }
 
+    /** The positions of the ad rows of the album list. */
+    private static List<Integer> adRows(RecyclerView list) {
+        List<Integer> rows = new ArrayList<>();
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (((AdItemBean<?>) data.get(i)).getItemType() != AdItemBean.TYPE_ITEM) {
+                rows.add(i);
+            }
+        }
+        return rows;
+    }
+
     @Test
-    public void homeIsFilledFromTheRecipeServer() {
+    public void homeIsFilledFromTheRecipeServerWithFeedAdsAmongTheAlbums() {
+        // the user agreed to the privacy terms: the ad SDKs start
+        EventBus.getDefault().post(new InitEvent());
         TabHomeFragment home = startHome();
         RecyclerView hot = home.getView().findViewById(R.id.mRvHotRecipe);
-        assertTrue(Idle.until(() -> names(home.mRvHome).size() == 3 && names(hot).size() == 4));
+        assertTrue(Idle.until(() -> names(home.mRvHome).size() == 10 && names(hot).size() == 4
+                && !adRows(home.mRvHome).isEmpty()));
         assertEquals(Arrays.asList("红烧肉", "番茄炒蛋", "宫保鸡丁", "麻婆豆腐"), names(hot));
         assertEquals("十分钟快手早餐", names(home.mRvHome).get(0));
+        // msad, the first platform, fetches one ad: it goes after the second album
+        assertEquals(Arrays.asList(2), adRows(home.mRvHome));
+    }
+
+    @Test
+    public void novelBannerOpensTheNovelPageAndIsTracked() {
+        EventBus.getDefault().post(new InitEvent());
+        TabHomeFragment home = startHome();
+        Screens.layOut(home.mRvHome);
+        int before = MobclickAgent.getEvents().size();
+        home.mRvHome.findViewById(R.id.ivNovel).performClick();
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && !NovelActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull("the novel page opens", next);
+        assertEquals("novel_entrance_click", MobclickAgent.getEvents().get(before).id);
     }
 
     @Test
     public void refreshReplacesTheAlbumsAndLoadMoreAppendsUntilTheEnd() {
         TabHomeFragment home = startHome();
-        Idle.until(() -> names(home.mRvHome).size() == 3);
+        Idle.until(() -> names(home.mRvHome).size() == 10);
         List<String> first = names(home.mRvHome);
 
         assertTrue(home.mSmartRefreshLayout.autoRefresh());
@@ -102,13 +144,13 @@ public class TabHomeFragmentTest {
 
         assertTrue(home.mSmartRefreshLayout.autoLoadMore());
         assertTrue(Idle.until(() -> !home.mSmartRefreshLayout.isLoading()));
-        assertEquals(5, names(home.mRvHome).size());
-        assertEquals(first, names(home.mRvHome).subList(0, 3));
+        assertEquals(14, names(home.mRvHome).size());
+        assertEquals(first, names(home.mRvHome).subList(0, 10));
 
         // the page after the last album is empty: loading ends and no more is asked for
         assertTrue(home.mSmartRefreshLayout.autoLoadMore());
         assertTrue(Idle.until(() -> !home.mSmartRefreshLayout.isLoading()));
-        assertEquals(5, names(home.mRvHome).size());
+        assertEquals(14, names(home.mRvHome).size());
         assertFalse(home.mSmartRefreshLayout.autoLoadMore());
     }
 

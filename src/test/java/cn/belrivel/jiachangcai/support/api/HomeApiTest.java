@@ -68,13 +68,13 @@ public class HomeApiTest {
         Recorder<HomeDataResponse> first = new Recorder<>(0);
         HomeApi.getHomeData(null, first);
         List<HomeDataResponse.ListBean> page = first.await().body.getList();
-        assertEquals(3, page.size());
+        assertEquals(10, page.size());
         assertEquals("十分钟快手早餐", page.get(0).getName());
 
         Recorder<HomeDataResponse> next = new Recorder<>(0);
-        HomeApi.getHomeData(page.get(2).getId(), next);
-        assertEquals("a04", next.await().body.getList().get(0).getId());
-        assertEquals(2, next.body.getList().size());
+        HomeApi.getHomeData(page.get(9).getId(), next);
+        assertEquals("a11", next.await().body.getList().get(0).getId());
+        assertEquals(4, next.body.getList().size());
 
         Recorder<HomeDataResponse> wrong = new Recorder<>(0);
         HomeApi.getHomeData("nope", wrong);
