@@ -10,10 +10,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.belrivel.jiachangcai.server.RecipeServer;
+import cn.zalretro.adsuyi.adapter.AdRecorder;
 
 import com.welnotix.base.util.SPUtil;
 
@@ -62,7 +61,7 @@ public class SplashThroughChosenPlatformTest {
 
         SplashActivity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
         View decor = splashActivity.getWindow().getDecorView();
-        assertTrue("the " + platform + " splash shows", Idle.until(() -> find(decor, label) != null));
+        assertTrue("the " + platform + " splash shows", Idle.until(() -> AdRecorder.findText(decor, label) != null));
         assertTrue("the splash ends", Idle.until(() -> {
             Idle.forMillis(500);
             return splashActivity.isFinishing();
@@ -70,20 +69,5 @@ public class SplashThroughChosenPlatformTest {
         Intent main = shadowOf(app).getNextStartedActivity();
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-    }
-
-    private static TextView find(View root, String prefix) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -93,7 +93,9 @@ public class TabCollectionFragmentTest {
         stale.setUserId("1");
         UserManager.getInstance().setUser(stale);
         EventBus.getDefault().post(new LoginEvent());
-        Net.await(() -> view(R.id.ll_login).getVisibility() == View.VISIBLE);
+        // until the logout shows and the login screen has been started
+        Net.await(() -> view(R.id.ll_login).getVisibility() == View.VISIBLE
+                && shadowOf(host).peekNextStartedActivity() != null);
 
         assertFalse(UserManager.getInstance().isLogin());
         Intent login = shadowOf(host).getNextStartedActivity();
