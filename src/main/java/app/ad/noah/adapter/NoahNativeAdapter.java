@@ -161,6 +161,14 @@ public class NoahNativeAdapter extends ADNativeInfo<NativeAd> implements INative
             }
         }
 
+        // Bound before to another container: that wrapper and registration are released first.
+        // getMediaView has already moved the media view into the new card, so it is kept.
+        if (nativeAdView != null && adContainer != container) {
+            ViewGroup newMediaContainer = mediaContainer;
+            mediaContainer = null;
+            releaseViews(true);
+            mediaContainer = newMediaContainer;
+        }
         NativeAdView targetNativeAdView = wrapInNativeAdView(container);
         if (targetNativeAdView == null) {
             getAdInfo().registerTargetForInteraction(container, clickViewList, null, null);
