@@ -169,6 +169,8 @@ public class AppRestartAdManager {
                 // activity is destroyed.
                 if (currStartedActivity == activity) {
                     releaseInterstitialAd();
+                    dismissLoading();
+                    currStartedActivity = null;
                 }
             }
         });
