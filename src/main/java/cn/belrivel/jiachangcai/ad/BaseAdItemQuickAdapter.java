@@ -84,6 +84,7 @@ public abstract class BaseAdItemQuickAdapter<T extends MultiItemEntity, E extend
             ivImage.setVisibility(View.GONE);
             ADSuyiViewUtil.addAdViewToAdContainer(flMediaContainer, mediaView);
         } else {
+            flMediaContainer.removeAllViews();
             ivImage.setVisibility(View.VISIBLE);
         }
         // The same image URL is loaded into both ivImageVague and ivImage.
