@@ -661,6 +661,9 @@ public class TabHomeFragment extends BaseFragment {
         if (null != data && !data.isEmpty()) {
             if (mLoadType == 0) {
                 mHomeDataLists.clear();
+                if (null != mAlbumAdapter) {
+                    mAlbumAdapter.notifyDataSetChanged();
+                }
             }
             mTempHomeDataLists.clear();
             for (int i = 0; i < data.size(); i++) {
@@ -696,6 +699,10 @@ public class TabHomeFragment extends BaseFragment {
         if (null != adSuyiNativeAd) {
             adSuyiNativeAd.release();
             adSuyiNativeAd = null;
+        }
+        if (null != adSuyiHotNativeAd) {
+            adSuyiHotNativeAd.release();
+            adSuyiHotNativeAd = null;
         }
         if (null != mAlbumAdapter) {
             mAlbumAdapter.release();
