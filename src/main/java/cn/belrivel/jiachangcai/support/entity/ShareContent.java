@@ -16,8 +16,8 @@ public class ShareContent {
         // The title is prepended only when desc doesn't already contain it. The url and share tag
         // always follow desc. E.g. title "Soup", desc "Easy", url "u" gives
         // "Soup，Easyu(分享自@示例菜谱)".
-        this.text = desc==null || desc.contains(title) ? desc + url + "(分享自@示例菜谱)"
-                : title + "，" + desc + url + "(分享自@示例菜谱)";
+        this.text = desc != null && desc.contains(title) ? desc + url + "(分享自@示例菜谱)"
+                : title + (desc == null ? "" : "，" + desc) + url + "(分享自@示例菜谱)";
         // WXManager loads this URL as the share thumbnail.
         this.imageUrl = ImageUtil.getImageUrl(imageUrl,"!s4");
         this.url = url;
