@@ -14,7 +14,10 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 public class ImageUtil {
 	private static DisplayImageOptions options;
 	private static DisplayImageOptions radiusOptions;
+	private static int radiusOptionsDP;
 	private static DisplayImageOptions errorOptions;
+	private static int errorOptionsRes;
+	private static int errorOptionsPX;
 
 	/**
 	 * Built when the class loads, so it uses the ContextUtils context at that time.
@@ -22,7 +25,7 @@ public class ImageUtil {
 	private static DisplayTool displayTool = new DisplayTool();
 
 	/**
-	 * Each options set is built lazily on first use and then shared by all callers.
+	 * Each options set is built lazily and shared by callers until its arguments change.
 	 */
 	public static DisplayImageOptions getDisplayImageOptions() {
 		if (options == null) {
@@ -38,11 +41,11 @@ public class ImageUtil {
 	}
 	
 	/**
-	 * The radius is used only on the first call; later calls return the same options whatever
-	 * radiissDP is.
+	 * The options are rebuilt whenever radiissDP differs from the one they were built with.
 	 */
 	public static DisplayImageOptions getDisplayImageOptions(int radissDP) {
-		if (radiusOptions == null) {
+		if (radiusOptions == null || radiusOptionsDP != radissDP) {
+			radiusOptionsDP = radissDP;
 			radiusOptions = new DisplayImageOptions.Builder()
 					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 					.showStubImage(R.color.divider_line_color)
@@ -56,10 +59,12 @@ public class ImageUtil {
 	}
 	
 	/**
-	 * Built on the first call only, so drawbleRes and radissPX from later calls have no effect.
+	 * Rebuilt whenever drawbleRes or radissPX differs from the values they were built with.
 	 */
 	public static DisplayImageOptions getDisplayImageOptions(int drawbleRes,int radissPX) {
-		if (errorOptions == null) {
+		if (errorOptions == null || errorOptionsRes != drawbleRes || errorOptionsPX != radissPX) {
+			errorOptionsRes = drawbleRes;
+			errorOptionsPX = radissPX;
 			errorOptions = new DisplayImageOptions.Builder()
 					.showStubImage(drawbleRes)
 					.showImageForEmptyUri(drawbleRes)
