@@ -379,6 +379,11 @@ public class ADSuyiSplashAd2 extends BaseAdLoader {
         callCancelShow(this);
         List<ADSuyiSplashAd> list = getAdList(this);
         if (list != null) {
+            for (ADSuyiSplashAd ad : list) {
+                if (ad != null) {
+                    SplashAdOps.release(ad);
+                }
+            }
             CollectionOps.clear(list);
             adList = null;
         }
@@ -858,6 +863,7 @@ public class ADSuyiSplashAd2 extends BaseAdLoader {
         }
         this.listenerStatus = new ListenerStatus();
         this.currentAdInfo = null;
+        this.shown = false;
         showMode = 0;
         errorCount = 0;
         this.started = false;
