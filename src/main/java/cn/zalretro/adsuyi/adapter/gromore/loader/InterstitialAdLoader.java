@@ -69,8 +69,8 @@ public class InterstitialAdLoader implements ADSuyiAdapterLoader<ADSuyiInterstit
             return;
         }
         ADSuyiPlatformPosId posId = adapterParams.getPlatformPosId();
-        // isAdPlayWithMute true selects volume 0, otherwise 0.7, and setMuted is true in both
-        // cases. With no extra params the volume is 0.7.
+        // isAdPlayWithMute true selects volume 0 and mutes, otherwise 0.7 with sound. With no
+        // extra params the volume is 0.7.
         boolean adPlayVolume = false;
         ADSuyiExtraParams extraParams = ad.getLocalExtraParams();
         if (extraParams != null) {
@@ -81,7 +81,7 @@ public class InterstitialAdLoader implements ADSuyiAdapterLoader<ADSuyiInterstit
                 .setCodeId(posId.getPlatformPosId())
                 .setOrientation(TTAdConstant.VERTICAL)
                 .setMediationAdSlot(new MediationAdSlot.Builder()
-                        .setMuted(true)
+                        .setMuted(adPlayVolume)
                         .setVolume(adPlayVolume ? 0.f : 0.7f)
                         .setBidNotify(true)
                         .build())
