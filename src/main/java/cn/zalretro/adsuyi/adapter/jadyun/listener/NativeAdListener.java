@@ -65,6 +65,9 @@ public class NativeAdListener implements JADNativeLoadListener {
 
     @Override
     public void onLoadSuccess() {
+        if (jadNative == null) {
+            return;
+        }
         info = new NativeInfo(jadNative);
         info.setPosId(posId);
         info.setPosName("jadyun");
