@@ -131,7 +131,7 @@ public class NativeAdLoader implements ADSuyiAdapterLoader<ADSuyiNativeAd, ADSuy
         ADSuyiExtraParams adSuyiExtraParams = nativeAd.getLocalExtraParams();
         if (adSuyiExtraParams != null){
             ADSuyiAdSize adSize = adSuyiExtraParams.getAdSize();
-            int tempWidth = adSize.getWidth();
+            int tempWidth = adSize != null ? adSize.getWidth() : 0;
             // A non-positive width fails both the bid callback (if present) and the ad listener,
             // and nothing is loaded.
             if (tempWidth <= 0){
