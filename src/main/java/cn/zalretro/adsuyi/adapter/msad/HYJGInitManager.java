@@ -4,7 +4,7 @@ public class HYJGInitManager {
 
     private boolean customControllerSet;
     private HYJGCustomController customController = new HYJGCustomController();
-    private static HYJGInitManager instance;
+    private static volatile HYJGInitManager instance;
 
     public static HYJGInitManager getInstance() {
         if (instance == null) {
