@@ -34,7 +34,7 @@ public class MsNativeInfo extends ADNativeInfo<RecyclerAdData> implements FeedIn
 
         setTitle(adInfo.getTitle());
         setDesc(adInfo.getDesc());
-        setActionType(adInfo.getAdPatternType());
+        setActionType(adInfo.getInteractionType());
         setCtaText(ADSuyiActionType.getActionTex(getActionType(), adInfo.getActionText()));
 
         setIconUrl(adInfo.getIconUrl());
@@ -179,7 +179,7 @@ public class MsNativeInfo extends ADNativeInfo<RecyclerAdData> implements FeedIn
 
     @Override
     public void onVideoError(int i, String s) {
-        callVideoError(-1, "未知播放异常");
+        callVideoError(i, s);
     }
 
 }
