@@ -235,8 +235,8 @@ public class MaterialParser {
         Object jbObj = getNestedValue(materialInfo.info, "jb");
         JSONObject appManage = null;
         try {
-            String jbStr = (String) jbObj;
-            appManage = new JSONObject(jbStr);
+            String jbStr = jbObj instanceof String ? (String) jbObj : null;
+            appManage = jbStr == null ? null : new JSONObject(jbStr);
         } catch (JSONException e) {
             e.printStackTrace();
         }
