@@ -28,11 +28,12 @@ class RewardInteractionAdapter extends RewardInteractionListenerSimple {
     }
 
     /**
-     * A show failure is only logged, while a video error is forwarded below.
+     * A show failure is logged and forwarded as a video error, like the video error below.
      */
     @Override
     public void onAdShowFail(int i, String s) {
         ADSuyiLogUtil.d("展示异常 code :" + i + " msg : " + s);
+        loader.callVideoError(i, s);
     }
 
     @Override
@@ -46,11 +47,13 @@ class RewardInteractionAdapter extends RewardInteractionListenerSimple {
     }
 
     /**
-     * The reward is reported without reading the verify flag or the bundle.
+     * The reward is reported only when the verify flag is set; the bundle is not read.
      */
     @Override
     public void onRewardVerify(boolean b, Bundle bundle) {
-        loader.callReward();
+        if (b) {
+            loader.callReward();
+        }
     }
 
     @Override
