@@ -115,7 +115,8 @@ public class RewardVideoAd2 {
     public void toggleMuted() {
         RewardVideoActivityBridge paramRewardVideoActivityBridge = activityBridge;
         if (paramRewardVideoActivityBridge != null) {
-            paramRewardVideoActivityBridge.setMuted(!muted);
+            muted = !muted;
+            paramRewardVideoActivityBridge.setMuted(muted);
         }
     }
 
