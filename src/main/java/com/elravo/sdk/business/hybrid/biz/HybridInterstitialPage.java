@@ -336,9 +336,11 @@ public class HybridInterstitialPage implements HybridPageHost, HybridPageControl
         // init web view
         try {
             // A constructor failure leaves webView null. Every later step checks for that, and the
-            // activity then shows only an empty container.
+            // activity is then closed instead of showing an empty container.
             webView = new HybridWebView(activity);
         } catch (Throwable e) {
+            RunLog.i("hybrid_interstitial", "initWebView: create web view failed: " + e);
+            activity.finish();
         }
 
         // The client is installed before loadUrl so the first navigation's callbacks reach the
@@ -464,7 +466,7 @@ public class HybridInterstitialPage implements HybridPageHost, HybridPageControl
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (tracker != null) {
+                if (tracker != null && (request == null || request.isForMainFrame())) {
                     // If the request is null, the WebView's current URL is used. A failure
                     // reported here wins over the onPageFinished that may follow, because the
                     // tracker keeps only the first finish.
