@@ -29,6 +29,7 @@ public abstract class HttpUtils {
             String refererUrl = theUrl.getProtocol() + "://" + theUrl.getAuthority();
             conn = (HttpURLConnection) theUrl.openConnection();
             conn.setConnectTimeout(timeout);
+            conn.setReadTimeout(timeout);
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Accept", "*/*"); // accept any data type from server
             conn.setRequestProperty("User-Agent", DeviceInfoHolder.instance.getUserAgent());
@@ -51,8 +52,10 @@ public abstract class HttpUtils {
                 return conn;
             } else if (responseCode >= HttpURLConnection.HTTP_MULT_CHOICE && responseCode < 400) {
                 String location = conn.getHeaderField("Location");
+                String nextUrl = location.startsWith("/") ? (refererUrl + location) : location;
+                conn.disconnect();
                 // Each redirect hop uses a fixed 5000 ms timeout, whatever the caller passed.
-                return getConnection(5000, location.startsWith("/") ? (refererUrl + location) : location, headers);
+                return getConnection(5000, nextUrl, headers);
             }
 
         } catch (Throwable twb) {
