@@ -31,7 +31,8 @@ public final class RewardVideoInteractionListener implements QiAd.InteractionLis
 
     @Override
     public final void onAdClose() {
-        AdEventLoggerHolder.logger.log(adState.adInfo.ssaid, "onAdClose()");
+        if (adState.adInfo != null)
+            AdEventLoggerHolder.logger.log(adState.adInfo.ssaid, "onAdClose()");
         // A type 1 ad that was pre-verified but not yet verified gets verified at close. The
         // pending delayed task is cancelled so it cannot run again.
         if (adState.adInfo != null && adState.listener != null
@@ -86,7 +87,8 @@ public final class RewardVideoInteractionListener implements QiAd.InteractionLis
         // Rejects verification before show or when there is no listener.
         if (adState.adInfo == null || !adState.shown.get()
                 || adState.listener == null) {
-            AdEventLoggerHolder.logger.log(adState.adInfo.ssaid, "onRewardVerify() err", adState.shown.get());
+            if (adState.adInfo != null)
+                AdEventLoggerHolder.logger.log(adState.adInfo.ssaid, "onRewardVerify() err", adState.shown.get());
             return;
         }
         SspAdInfo adInfo = adState.adInfo;
@@ -145,7 +147,8 @@ public final class RewardVideoInteractionListener implements QiAd.InteractionLis
 
     @Override
     public final void onSkippedVideo() {
-        AdEventLoggerHolder.logger.log(adState.adInfo.ssaid, "onAdSkip()");
+        if (adState.adInfo != null)
+            AdEventLoggerHolder.logger.log(adState.adInfo.ssaid, "onAdSkip()");
         AdEventLogger.logEvent(24, adState.adInfo, null);
     }
 
@@ -162,9 +165,10 @@ public final class RewardVideoInteractionListener implements QiAd.InteractionLis
 
     @Override
     public final void onVideoError(int code, String msg) {
-        AdEventLoggerHolder.logger.log(adState.adInfo.ssaid, "onVideoError()", code, msg);
+        if (adState.adInfo != null)
+            AdEventLoggerHolder.logger.log(adState.adInfo.ssaid, "onVideoError()", code, msg);
         if (adState.listener != null)
-            adState.listener.onVideoError(13, StringUtils.formatError(msg, adState.adInfo.adKey, code));
+            adState.listener.onVideoError(13, StringUtils.formatError(msg, adState.adInfo != null ? adState.adInfo.adKey : null, code));
         AdEventLogger.logEvent(6, adState.adInfo, "code:" + code + ";msg:" + msg);
     }
 
