@@ -74,7 +74,11 @@ public final class AdViewContainer implements AdContainer {
             }
             return;
         }
-        adContainer.addView(getView(mActivity, adContainer));
+        View view = getView(mActivity, adContainer);
+        if (view == null) {
+            return;
+        }
+        adContainer.addView(view);
     }
 
     public final void destroy() {
