@@ -118,13 +118,15 @@ public final class AdViewDataProxy extends YoDataProxy {
 
     @Override
     public final YoMediaPlayer getMediaPlayer() {
-        // Without a stored player, a new one is made on each call and not kept, so
-        // notifyViewDestroy will not destroy it.
+        // Without a stored player, a new one is made and kept, so notifyViewDestroy
+        // destroys it.
         YoMediaPlayer player = this.mediaPlayer;
         if (player != null) {
             return player;
         }
-        return AdDataHelper.createMediaPlayer(AdDataHelper.videoUrl(this), null);
+        player = AdDataHelper.createMediaPlayer(AdDataHelper.videoUrl(this), null);
+        this.mediaPlayer = player;
+        return player;
     }
 
     @Override
