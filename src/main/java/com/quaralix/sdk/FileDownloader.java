@@ -36,7 +36,8 @@ public class FileDownloader
     }
     catch (IOFailure failure)
     {
-      new IOFailure(Strings.builder("Error closing source ").append(this.source).toString(), failure);
+      throw new RuntimeException(
+          new IOFailure(Strings.builder("Error closing source ").append(this.source).toString(), failure));
     }
   }
 
@@ -109,6 +110,7 @@ public class FileDownloader
       catch (Throwable e)
       {
         FileDownloader.this.activeCount.incrementAndGet();
+        throw new RuntimeException(e);
       }
       finally
       {
