@@ -421,6 +421,7 @@ public final class YoAdvanceUi implements AdUi {
             self.countDownTimer = null;
         }
         MediaHelper.destroyMediaPlayer(self.mediaPlayer);
+        self.mediaPlayer = null;
         if (self.uiCallback != null) {
             AdViewController controller = ((AdViewController.UiCallback) self.uiCallback).this$0;
             int controllerState = controller.state;
