@@ -482,8 +482,7 @@ public class DeviceUtil {
             // initState 1 marks OAID retrieval as started, so the worker task and the reflective
             // SDK init run once per process. Later calls only see a value once OaidHolder.oaid is
             // filled.
-            if (OaidHolder.initState.get() != 1) {
-                OaidHolder.initState.set(1);
+            if (OaidHolder.initState.getAndSet(1) != 1) {
                 ThreadUtils.runInGlobalWorkThread(new OaidInitTask(context, callback));
                 try {
                     // The identifier SDK is reached only by class name, so this class loads
@@ -718,8 +717,8 @@ public class DeviceUtil {
         }
 
         String operator = tm.getNetworkOperator();
-        // operator is the 3-digit MCC followed by the MNC; shorter strings count as 0.
-        if (TextUtils.isEmpty(operator) || operator.length() < 3) {
+        // operator is the 3-digit MCC followed by the MNC; strings without an MNC count as 0.
+        if (TextUtils.isEmpty(operator) || operator.length() <= 3) {
             return operateType = 0;
         }
 
@@ -963,12 +962,15 @@ public class DeviceUtil {
             }
 
             // The lock only guards posting the task. Several callers arriving before the task
-            // finishes each post one. The re-check inside run makes the later tasks return without
-            // calling their callback.
+            // finishes each post one. The re-check inside run makes the later tasks pass the
+            // existing value to their callback and return.
             ThreadUtils.runInGlobalWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     if (userAgentWeb != null) {
+                        if (callback != null) {
+                            callback.onResult(userAgentWeb);
+                        }
                         return;
                     }
 
