@@ -80,6 +80,7 @@ public class YoMediaPlayer
 			}
 			if (surface != null) {
 				surface.release();
+				surface = null;
 			}
 			surfaceTexture = null;
 			viewGroup = null;
@@ -143,7 +144,7 @@ public class YoMediaPlayer
 			textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
 				@Override
 				public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-					autoPlay = true;
+					autoPlay = !skipped;
 					viewReady = true;
 					surfaceReady = true;
 					surfaceTexture = surface;
@@ -200,7 +201,7 @@ public class YoMediaPlayer
 			// second later. Example: duration 15000 and position 14200 leave 800 ms, so
 			// onCompletion runs after 1000 ms.
 			if (duration - currentPosition > 1000) {
-				ThreadUtils.runInUIThreadDelayed(this, 1000);
+				handler.postDelayed(this, 1000);
 			} else {
 				ThreadUtils.runInUIThreadDelayed(() -> {
 					YoMediaPlayer.this.onCompletion(mediaPlayer);
@@ -412,6 +413,7 @@ public class YoMediaPlayer
 	public void reset() {
 		stop();
 		videoCompleted = false;
+		completionNotified.set(false);
 		playerReady = false;
 		viewReady = false;
 		autoPlay = true;
