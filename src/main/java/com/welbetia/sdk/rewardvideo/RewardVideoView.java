@@ -85,11 +85,11 @@ public final class RewardVideoView extends AdViewBase<HXRewardVideoAdRequest> {
         updateMuteState();
         appNameView = contentView.findViewById(R.id.tv_app_name);
         appDescView = contentView.findViewById(R.id.tv_app_desc);
-        if (appNameView != null) {
+        if (appNameView != null && adData != null) {
             appNameView.setText(adData.getAppName());
             adjustAppNameWidth();
         }
-        if (appDescView != null) {
+        if (appDescView != null && adData != null) {
             appDescView.setText(adData.getDesc());
         }
         View topLayout = contentView.findViewById(R.id.top_layout);
