@@ -33,7 +33,7 @@ public class AvoidResultFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AvoidResultManager.OnResultCallback callback = mCallbackMap.get(requestCode);
+        AvoidResultManager.OnResultCallback callback = mCallbackMap.remove(requestCode);
         if(callback != null){
             callback.onAvoidActivityResult(requestCode, resultCode, data);
         }else {
