@@ -47,7 +47,7 @@ public class AvoidResultManager {
             try {
                 resultFragment = new AvoidResultFragment();
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                fragmentManager.beginTransaction().add(resultFragment, TAG).commit();
+                fragmentManager.beginTransaction().add(resultFragment, TAG).commitAllowingStateLoss();
                 // Runs the add right away, so the fragment is attached and findable by TAG before
                 // the constructor returns, and a second manager created at once will find it.
                 fragmentManager.executePendingTransactions();
