@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,5 +71,25 @@ public class HomePageDataManagerTest {
         assertEquals(10, deliveredAlbums().size());
         HomePageDataManager.getInstance().getAlbumList(splash, null);
         assertEquals(10, deliveredAlbums().size());
+    }
+
+    @Test
+    public void aFailedPreloadIsReportedOnce() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty(RecipeServer.URL_PROPERTY, "http://127.0.0.1:" + port + "/");
+        HttpManager.getInstance().init();
+        try {
+            HomePageDataManager.getInstance().getAlbumList(null, null);
+            List<String> delivered = deliveredAlbums();
+            Idle.forMillis(500);
+            assertEquals(1, delivered.size());
+            assertEquals("failed: 未知异常", delivered.get(0));
+        } finally {
+            System.setProperty(RecipeServer.URL_PROPERTY, RecipeServer.start());
+            HttpManager.getInstance().init();
+        }
     }
 }
