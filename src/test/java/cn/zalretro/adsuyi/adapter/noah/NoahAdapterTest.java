@@ -137,6 +137,25 @@ public class NoahAdapterTest {
     }
 
     @Test
+    public void aSelfRenderAdBoundToAnotherCardLeavesTheFirstCardAndShowsItsMediaInTheSecond() {
+        ADSuyiNativeFeedAdInfo info = rec.loadSelfRender(new NativeAdLoader(), "noah-native-2");
+        // As a recycled list row binds the same ad to another holder's card.
+        FrameLayout[] cards = new FrameLayout[2];
+        FrameLayout[] medias = new FrameLayout[2];
+        for (int i = 0; i < 2; i++) {
+            cards[i] = new FrameLayout(rec.activity);
+            medias[i] = new FrameLayout(rec.activity);
+            cards[i].addView(medias[i]);
+            rec.root.addView(cards[i]);
+            medias[i].addView(info.getMediaView(medias[i]));
+            info.registerViewForInteraction(cards[i]);
+        }
+        assertEquals(rec.root, cards[0].getParent());
+        assertTrue(cards[1].getParent() instanceof NativeAdView);
+        assertNotNull(findText(medias[1], "广告 · 媒体"));
+    }
+
+    @Test
     public void eachAdPassesItsWinAtTheSecondPriceAndItsLossOnToTheNetwork() {
         // The core's notices: 99 marks a win; the list holds the bids, highest first.
         List<String> expected = new ArrayList<>();
