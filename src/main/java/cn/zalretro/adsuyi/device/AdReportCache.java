@@ -27,7 +27,7 @@ public class AdReportCache {
     private List<String> whiteList; // 白名单，列表中的平台才会进行上报
 
 
-    private static AdReportCache instance;
+    private static volatile AdReportCache instance;
 
     public static AdReportCache getInstance() {
         if (instance == null) {

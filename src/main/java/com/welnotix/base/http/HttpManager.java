@@ -26,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HttpManager {
 
-    private static HttpManager instance;
+    private static volatile HttpManager instance;
     private static final long TIME_OUT = 10;
     private Retrofit retrofit;
 

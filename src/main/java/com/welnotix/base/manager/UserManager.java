@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UserManager {
 
-    private static UserManager instance;
+    private static volatile UserManager instance;
 
     private User user;
 

@@ -32,7 +32,7 @@ public class WXManager {
 
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
-    private static WXManager instance;
+    private static volatile WXManager instance;
 
     public static WXManager getInstance() {
         if (instance == null) {

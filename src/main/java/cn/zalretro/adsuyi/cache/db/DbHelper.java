@@ -15,7 +15,7 @@ import cn.zalretro.adsuyi.cache.model.DeepCloseRecord;
  */
 public class DbHelper extends SQLiteOpenHelper {
 
-    private static DbHelper instance;
+    private static volatile DbHelper instance;
 
     public DbHelper(Context context, int version) {
         super(context, "cn.zalretro.adsuyi", null, version);
