@@ -110,4 +110,23 @@ public class HotStartAdTest {
         leaveAndComeBackAfter(1_000);
         assertEquals(1, loadingDialogsShown());
     }
+
+    @Test
+    public void anInterstitialStillLoadingWhenItsScreenIsDestroyedDoesNotStopTheNextOne() throws Exception {
+        EventBus.getDefault().post(new InitEvent());
+        ADSuyiADManager.ADPlatform = "noah";
+        Idle.until(() -> true);
+        // back after 21 s, and the screen is rotated before the ad has come
+        main.pause().stop();
+        Field left = AppRestartAdManager.class.getDeclaredField("preHotRestartTime");
+        left.setAccessible(true);
+        left.set(AppRestartAdManager.getInstance(), System.currentTimeMillis() - 21_000);
+        main.restart().resume();
+        assertEquals(1, loadingDialogsShown());
+        main.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Idle.until(() -> true);
+        leaveAndComeBackAfter(21_000);
+        assertEquals(2, loadingDialogsShown());
+    }
 }

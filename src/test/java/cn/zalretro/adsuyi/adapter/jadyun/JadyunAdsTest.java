@@ -8,10 +8,15 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import cn.zalretro.adsuyi.ADSuyiSdk;
+import cn.zalretro.adsuyi.ad.ADSuyiNativeAd;
 import cn.zalretro.adsuyi.ad.ADSuyiSplashAd;
+import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterParams;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeExpressAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeFeedAdInfo;
+import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
+import cn.zalretro.adsuyi.ad.listener.ADSuyiNativeAdListener;
 import cn.zalretro.adsuyi.adapter.AdRecorder;
 import cn.zalretro.adsuyi.adapter.jadyun.loader.NativeAdLoader;
 import cn.zalretro.adsuyi.util.ADSuyiViewUtil;
@@ -76,5 +81,17 @@ public class JadyunAdsTest {
         cta.performClick();
         close.performClick();
         assertEquals(Arrays.asList("receive", "expose", "click", "close"), rec.events);
+    }
+
+    @Test
+    public void aSelfRenderAdReleasedWhileLoadingIsDroppedWhenItArrives() {
+        NativeAdLoader loader = new NativeAdLoader();
+        ADSuyiNativeAd ad = new ADSuyiNativeAd(rec.fragment());
+        ad.setListener(rec.listener(ADSuyiNativeAdListener.class));
+        loader.loadAd(ad, new ADSuyiAdapterParams(ADSuyiSdk.getInstance().getPlatform("jadyun"), "jd-native-3",
+                new ADSuyiPlatformPosId("jd-native-3", ADSuyiPlatformPosId.RENDER_NATIVE, null), 1), ad.getListener());
+        loader.release();
+        AdRecorder.idle();
+        assertEquals(Arrays.asList(), rec.events);
     }
 }
