@@ -31,6 +31,8 @@ public class WXManagerTest {
         WXManager.getInstance().init(activity);
         ShareContent content = new ShareContent(true, "红烧肉", "肥而不腻", "abc", "http://share.example/1");
         assertEquals("红烧肉，肥而不腻http://share.example/1(分享自@示例菜谱)", content.getText());
+        assertEquals("红烧肉http://share.example/1(分享自@示例菜谱)",
+                new ShareContent(true, "红烧肉", null, "abc", "http://share.example/1").getText());
 
         WXManager.getInstance().share(activity, content);
         shadowOf(Looper.getMainLooper()).idle();

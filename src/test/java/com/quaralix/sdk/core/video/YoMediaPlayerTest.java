@@ -66,5 +66,12 @@ public class YoMediaPlayerTest {
         assertEquals(List.of("start", "complete"), events);
         assertTrue(progress.size() >= 2);
         assertEquals(3000, (int) progress.get(progress.size() - 1));
+
+        // Played again after a reset, it reports its end again.
+        player.reset();
+        player.setVideoUrl(url);
+        textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(List.of("start", "complete", "start", "complete"), events);
     }
 }
