@@ -71,18 +71,18 @@ public class InterstitialAdLoader implements ADSuyiAdapterLoader<ADSuyiInterstit
         ADSuyiPlatformPosId posId = adapterParams.getPlatformPosId();
         // isAdPlayWithMute true selects volume 0 and mutes, otherwise 0.7 with sound. With no
         // extra params the volume is 0.7.
-        boolean adPlayVolume = false;
+        boolean adPlayWithMute = false;
         ADSuyiExtraParams extraParams = ad.getLocalExtraParams();
         if (extraParams != null) {
-            adPlayVolume = extraParams.isAdPlayWithMute();
+            adPlayWithMute = extraParams.isAdPlayWithMute();
         }
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad.getActivity());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posId.getPlatformPosId())
                 .setOrientation(TTAdConstant.VERTICAL)
                 .setMediationAdSlot(new MediationAdSlot.Builder()
-                        .setMuted(adPlayVolume)
-                        .setVolume(adPlayVolume ? 0.f : 0.7f)
+                        .setMuted(adPlayWithMute)
+                        .setVolume(adPlayWithMute ? 0.f : 0.7f)
                         .setBidNotify(true)
                         .build())
                 .build();
