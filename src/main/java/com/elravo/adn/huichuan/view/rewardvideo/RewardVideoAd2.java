@@ -29,16 +29,16 @@ public class RewardVideoAd2 {
     public boolean muted;
     public IDownloadConfirmListener downloadConfirmListener;
 
-    public RewardVideoAd2(AdSlotConfig paramAdSlotConfig, HCAd paramHCAd) {
-        slot = paramAdSlotConfig;
-        ad = paramHCAd;
+    public RewardVideoAd2(AdSlotConfig slotConfig, HCAd hcAd) {
+        slot = slotConfig;
+        ad = hcAd;
 
         // Read once at construction. Later changes in the slot config do not affect this ad.
-        defaultExpireMillis = paramAdSlotConfig.getDefaultExpireMillis();
+        defaultExpireMillis = slotConfig.getDefaultExpireMillis();
     }
 
-    public void setInteractionListener(RewardInteractionListener2 paramRewardInteractionListener2) {
-        interactionListener = paramRewardInteractionListener2;
+    public void setInteractionListener(RewardInteractionListener2 listener) {
+        interactionListener = listener;
     }
 
     public String getDspId() {
@@ -54,9 +54,9 @@ public class RewardVideoAd2 {
     }
 
     public double getDspPriority() {
-        com.elravo.adn.huichuan.data.HCAdContent HCAdContent = ad.ad_content;
+        HCAdContent content = ad.ad_content;
         // -1.0 stands for "no priority" when the ad has no content.
-        return HCAdContent != null ? com.elravo.baseutil.NumberUtil.parseDouble(HCAdContent.dsp_priority, -1.0D) : -1.0D;
+        return content != null ? com.elravo.baseutil.NumberUtil.parseDouble(content.dsp_priority, -1.0D) : -1.0D;
     }
 
     public long getExpireTimeMillis() {
@@ -83,8 +83,8 @@ public class RewardVideoAd2 {
     }
 
     public double getAdScore() {
-        com.elravo.adn.huichuan.data.HCAdContent HCAdContent = ad.ad_content;
-        return HCAdContent != null ? HCAdContent.getAdScore() : -1.0D;
+        HCAdContent content = ad.ad_content;
+        return content != null ? content.getAdScore() : -1.0D;
     }
 
     public String getOtherSrcAdId() {
@@ -108,25 +108,25 @@ public class RewardVideoAd2 {
     }
 
     public boolean isAdContentEnabled() {
-        com.elravo.adn.huichuan.data.HCAdContent HCAdContent = ad.ad_content;
-        return HCAdContent != null ? HCAdContent.isEnabled() : false;
+        HCAdContent content = ad.ad_content;
+        return content != null ? content.isEnabled() : false;
     }
 
     public void toggleMuted() {
-        RewardVideoActivityBridge paramRewardVideoActivityBridge = activityBridge;
-        if (paramRewardVideoActivityBridge != null) {
+        RewardVideoActivityBridge bridge = activityBridge;
+        if (bridge != null) {
             muted = !muted;
-            paramRewardVideoActivityBridge.setMuted(muted);
+            bridge.setMuted(muted);
         }
     }
 
-    public void setDownloadConfirmListener(IDownloadConfirmListener paramIDownloadConfirmListener) {
-        downloadConfirmListener = paramIDownloadConfirmListener;
+    public void setDownloadConfirmListener(IDownloadConfirmListener listener) {
+        downloadConfirmListener = listener;
     }
 
-    public boolean showRewardVideo(Context paramContext) {
-        boolean bool = false;
-        if (paramContext == null) {
+    public boolean showRewardVideo(Context context) {
+        boolean launched = false;
+        if (context == null) {
             com.elravo.logger.util.RunLog.e("HCRewardVideoAd", "【HC】【RewardVideo】showRewardVideoAd context is null");
             return false;
         }
@@ -163,27 +163,27 @@ public class RewardVideoAd2 {
                     // The casts require the slot and ad passed to the constructor to also
                     // implement AdSlot and RewardAdInfo; otherwise they throw ClassCastException
                     // here.
-                    com.elravo.adn.huichuan.utils.AdUtil.startRewardActivity(paramContext, activityBridge, (AdSlot) slot, (RewardAdInfo) ad, interactionListener, downloadConfirmListener);
+                    com.elravo.adn.huichuan.utils.AdUtil.startRewardActivity(context, activityBridge, (AdSlot) slot, (RewardAdInfo) ad, interactionListener, downloadConfirmListener);
                 }
-                bool = true;
+                launched = true;
             } else {
                 com.elravo.logger.util.RunLog.i("HCRewardVideoAd", "【HC】【RewardVideo】showRewardVideoAd has started already");
             }
-            return bool;
+            return launched;
         }
     }
 
     public String getAccountId() {
-        HCAdContent HCAdContent = ad.ad_content;
-        return HCAdContent != null ? HCAdContent.account_id : null;
+        HCAdContent content = ad.ad_content;
+        return content != null ? content.account_id : null;
     }
 
-    public void setMuted(boolean paramBoolean) {
-        muted = paramBoolean;
+    public void setMuted(boolean muted) {
+        this.muted = muted;
     }
 
-    public void setExtraData(String paramString) {
-        extraData = paramString;
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
     }
 
 }
