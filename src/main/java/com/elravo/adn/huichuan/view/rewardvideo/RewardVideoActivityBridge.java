@@ -68,8 +68,8 @@ public class RewardVideoActivityBridge implements IActivityBridge {
     public NoahTemplate noahTemplate;
 
     @Override
-    public void bindResources(Context paramContext, Resources paramResources) {
-        DynamicSdkResources.bindPathResources(paramContext, paramResources);
+    public void bindResources(Context context, Resources resources) {
+        DynamicSdkResources.bindPathResources(context, resources);
     }
 
     @Override
@@ -83,11 +83,11 @@ public class RewardVideoActivityBridge implements IActivityBridge {
     }
 
     public final void applyWindowFlags() {
-        Activity paramActivity = getActivity();
-        if (paramActivity != null) {
+        Activity activity = getActivity();
+        if (activity != null) {
             // Called again from onResume and onWindowFocusChanged, since system UI settings can be
             // reset when the window regains focus.
-            WindowUtil.updateSystemUi(paramActivity.getWindow(), false);
+            WindowUtil.updateSystemUi(activity.getWindow(), false);
         }
     }
 
@@ -115,20 +115,20 @@ public class RewardVideoActivityBridge implements IActivityBridge {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        Activity paramActivity = getActivity();
-        if (paramActivity == null) {
+    public void onCreate(Bundle savedInstanceState) {
+        Activity activity = getActivity();
+        if (activity == null) {
             return;
         }
 
         // Checked before any cache read, so an engine-requested finish never builds a view.
         if (com.elravo.sdk.business.engine.EngineUtil.shouldFinishActivity()) {
-            paramActivity.finish();
+            activity.finish();
             return;
         }
 
         applyWindowFlags();
-        com.elravo.adn.base.utils.ActivityUtil2.prepare(paramActivity);
+        com.elravo.adn.base.utils.ActivityUtil2.prepare(activity);
 
         if (DEBUG) {
             com.elravo.adn.huichuan.utils.log.AdLog.debug("HCRewardVideoActivityImp", "【HC】【RewardVideo】showRewardVideoAd HCRewardVideoActivity onCreate");
@@ -157,22 +157,22 @@ public class RewardVideoActivityBridge implements IActivityBridge {
 
             // Listeners are attached before setData and before the view is installed, so events
             // raised during setup reach them.
-            rewardView = createRewardView(paramActivity);
+            rewardView = createRewardView(activity);
             rewardView.setAdInteractionListener(interactionListener);
             rewardView.setCustomDownLoadListener(downloadConfirmListener);
             rewardView.setData(delayShowClose);
 
-            setActivityContentView(paramActivity, rewardView.getContentView());
+            setActivityContentView(activity, rewardView.getContentView());
 
             // Event 106 is posted so it fires after the content view is queued for layout. The
             // runnable re-checks the Activity and listener, because either may be gone by the time
             // it runs.
-            if (!paramActivity.isFinishing() && interactionListener != null) {
+            if (!activity.isFinishing() && interactionListener != null) {
                 rewardView.post(new Runnable() {
                     @Override
                     public void run() {
-                        Activity paramActivity2 = getActivity();
-                        if (paramActivity2 != null && !paramActivity2.isFinishing()
+                        Activity currentActivity = getActivity();
+                        if (currentActivity != null && !currentActivity.isFinishing()
                                 && getInteractionListener(RewardVideoActivityBridge.this) != null) {
                             getInteractionListener(RewardVideoActivityBridge.this)
                                     .onAdEvent(106, getRewardView(RewardVideoActivityBridge.this));
@@ -181,56 +181,56 @@ public class RewardVideoActivityBridge implements IActivityBridge {
                 });
             }
         } else {
-            paramActivity.finish();
+            activity.finish();
         }
     }
 
-    public static RewardView getRewardView(RewardVideoActivityBridge paramRewardVideoActivityBridge) {
-        return paramRewardVideoActivityBridge.rewardView;
+    public static RewardView getRewardView(RewardVideoActivityBridge bridge) {
+        return bridge.rewardView;
     }
 
-    public static RewardInteractionListener2 getInteractionListener(RewardVideoActivityBridge paramRewardVideoActivityBridge) {
-        return paramRewardVideoActivityBridge.interactionListener;
+    public static RewardInteractionListener2 getInteractionListener(RewardVideoActivityBridge bridge) {
+        return bridge.interactionListener;
     }
 
-    public final RewardView createRewardView(Activity paramActivity) {
+    public final RewardView createRewardView(Activity activity) {
         RewardView rewardView;
 
         // Branch order matters. The adapter style wins over everything, then env rendering, then
         // template ids, then the numbered styles. Any other value gets BasicRewardView.
         int n = getTemplateType();
         if (AdUtil.isAdapterStyle(ad, adSlot)) {
-            rewardView = new RewardViewAdapter(paramActivity, ad, adSlot, getOverlayView());
+            rewardView = new RewardViewAdapter(activity, ad, adSlot, getOverlayView());
         } else if (AdUtil.isEnvRendered(adSlot)) {
             HcAdEnv.getInstance();
             getOverlayView();
             throw null;
         } else if (n == 1001 || n == 1002 || n == 1000 || n == 1004 || n == 1005 || n == 1016 || n == 1080) {
-            rewardView = createTemplateView(paramActivity);
+            rewardView = createTemplateView(activity);
         } else if (n == 5) {
             if (AdUtil.isTemplateRenderEnabled(adSlot.getRenderConfig())) {
-                rewardView = new TemplateRewardView1016(paramActivity, ad, adSlot, getOverlayView());
+                rewardView = new TemplateRewardView1016(activity, ad, adSlot, getOverlayView());
             } else {
-                rewardView = new RewardView5(paramActivity, ad, adSlot, getOverlayView());
+                rewardView = new RewardView5(activity, ad, adSlot, getOverlayView());
             }
         } else if (n == 4) {
-            rewardView = new RewardView4(paramActivity, ad, adSlot, getOverlayView());
+            rewardView = new RewardView4(activity, ad, adSlot, getOverlayView());
         } else if (n == 3) {
-            rewardView = new RewardView3(paramActivity, ad, adSlot, getOverlayView());
+            rewardView = new RewardView3(activity, ad, adSlot, getOverlayView());
         } else if (n == 2) {
             if (AdUtil.isTemplateRenderSupported(ad, adSlot)) {
-                rewardView = new TemplateRewardView1016(paramActivity, ad, adSlot, getOverlayView());
+                rewardView = new TemplateRewardView1016(activity, ad, adSlot, getOverlayView());
             } else {
-                rewardView = new FallbackRewardView(paramActivity, ad, adSlot, getOverlayView());
+                rewardView = new FallbackRewardView(activity, ad, adSlot, getOverlayView());
             }
         } else {
-            rewardView = new BasicRewardView(paramActivity, ad, adSlot, getOverlayView());
+            rewardView = new BasicRewardView(activity, ad, adSlot, getOverlayView());
         }
 
         // Catches the null that createTemplateView returns without a template, so onCreate always
         // receives a view.
         if (rewardView == null) {
-            rewardView = new FallbackRewardView(paramActivity, ad, adSlot, getOverlayView());
+            rewardView = new FallbackRewardView(activity, ad, adSlot, getOverlayView());
         }
 
         return rewardView;
@@ -244,7 +244,7 @@ public class RewardVideoActivityBridge implements IActivityBridge {
      * Picks the view class from the template id, then renders the template's components into the
      * view's "noah_component_layout" group. Unknown ids get DefaultRewardView.
      */
-    public final RewardView createTemplateView(Activity paramActivity) {
+    public final RewardView createTemplateView(Activity activity) {
         RunLog.i("HCRewardVideoActivityImp", "getContentView enableRewardRender");
         RewardView rewardView = null;
         // Without a render config the field keeps whatever template it already held.
@@ -255,29 +255,29 @@ public class RewardVideoActivityBridge implements IActivityBridge {
         NoahTemplate temp = noahTemplate;
         if (temp != null) {
             if (temp.getTemplateId() == 1001) {
-                rewardView = new TemplateRewardView1001(paramActivity, ad, adSlot, getOverlayView());
+                rewardView = new TemplateRewardView1001(activity, ad, adSlot, getOverlayView());
             } else {
                 // Template 1002 returns before render(), so no component callbacks are wired for
                 // it.
                 if (noahTemplate.getTemplateId() == 1002) {
-                    rewardView = new TemplateRewardView1002(paramActivity, ad, adSlot, getOverlayView());
+                    rewardView = new TemplateRewardView1002(activity, ad, adSlot, getOverlayView());
                     rewardView.setNoahTemplate(noahTemplate);
                     return rewardView;
                 }
 
                 if (noahTemplate.getTemplateId() == 1000) {
-                    rewardView = new DefaultRewardView(paramActivity, ad, adSlot, getOverlayView());
+                    rewardView = new DefaultRewardView(activity, ad, adSlot, getOverlayView());
                 } else if (noahTemplate.getTemplateId() == 1004) {
-                    rewardView = new TemplateRewardView1004(paramActivity, ad, adSlot, getOverlayView());
+                    rewardView = new TemplateRewardView1004(activity, ad, adSlot, getOverlayView());
                 } else if (noahTemplate.getTemplateId() == 1005) {
-                    rewardView = new GamePlayRewardView(paramActivity, ad, adSlot, getOverlayView());
+                    rewardView = new GamePlayRewardView(activity, ad, adSlot, getOverlayView());
                     RunLog.i("HCRewardVideoActivityImp", "getNoahTemplateView: TEMPLATE_ID_1005, gamePlayUrl=" + ad.getGamePlayUrl());
                 } else if (noahTemplate.getTemplateId() == 1016) {
-                    rewardView = new TemplateRewardView1016(paramActivity, ad, adSlot, getOverlayView());
+                    rewardView = new TemplateRewardView1016(activity, ad, adSlot, getOverlayView());
                 } else if (noahTemplate.getTemplateId() == 1080) {
-                    rewardView = new TemplateRewardView1080(paramActivity, ad, adSlot, getOverlayView());
+                    rewardView = new TemplateRewardView1080(activity, ad, adSlot, getOverlayView());
                 } else {
-                    rewardView = new DefaultRewardView(paramActivity, ad, adSlot, getOverlayView());
+                    rewardView = new DefaultRewardView(activity, ad, adSlot, getOverlayView());
                 }
             }
 
@@ -286,60 +286,60 @@ public class RewardVideoActivityBridge implements IActivityBridge {
             ViewGroup viewGroup = (ViewGroup) rewardView.findViewById(ResUtil.getId("noah_component_layout"));
             noahTemplate.render(viewGroup, getRenderData(), new ComponentClickListener() {
                 @Override
-                public void onComponentClick(View paramView, NoahRenderBean.ComponentsDTO paramComponentsDTO) {
-                    if (paramComponentsDTO != null) {
-                        RunLog.i("HCRewardVideoActivityImp", "onComponentClick componentId=" + paramComponentsDTO.componentId);
+                public void onComponentClick(View clickView, NoahRenderBean.ComponentsDTO componentsDTO) {
+                    if (componentsDTO != null) {
+                        RunLog.i("HCRewardVideoActivityImp", "onComponentClick componentId=" + componentsDTO.componentId);
                         // Component 21 opens its URL once, through the app context, then clears
                         // the URL. A later tap on it falls through to dispatchComponentClick as an
                         // ordinary click.
-                        if (paramComponentsDTO.componentId == 2 + 19) {
-                            if (paramComponentsDTO.renderData != null && !TextUtils.isEmpty(paramComponentsDTO.renderData.url)) {
-                                Context paramView2 = EngineUtil.getAppContext();
-                                RenderData c = paramComponentsDTO.renderData;
-                                IntentUtil.open(paramView2, c.openType, c.url);
-                                paramComponentsDTO.renderData.url = null;
+                        if (componentsDTO.componentId == 2 + 19) {
+                            if (componentsDTO.renderData != null && !TextUtils.isEmpty(componentsDTO.renderData.url)) {
+                                Context appContext = EngineUtil.getAppContext();
+                                RenderData data = componentsDTO.renderData;
+                                IntentUtil.open(appContext, data.openType, data.url);
+                                componentsDTO.renderData.url = null;
                                 return;
                             }
-                        } else if (paramComponentsDTO.componentId == 20 + 10) {
-                            if (paramComponentsDTO.getActionType() == 30 + 1000) {
-                                view.handleClick(30 + 1000, paramView);
-                            } else if (paramComponentsDTO.getActionType() == 30 + 1001) {
-                                view.handleClick(30 + 1001, paramView);
+                        } else if (componentsDTO.componentId == 20 + 10) {
+                            if (componentsDTO.getActionType() == 30 + 1000) {
+                                view.handleClick(30 + 1000, clickView);
+                            } else if (componentsDTO.getActionType() == 30 + 1001) {
+                                view.handleClick(30 + 1001, clickView);
                             }
 
                             return;
                         }
 
-                        RewardVideoActivityBridge.dispatchComponentClick(RewardVideoActivityBridge.this, view, paramComponentsDTO.getClickType(), paramView);
+                        RewardVideoActivityBridge.dispatchComponentClick(RewardVideoActivityBridge.this, view, componentsDTO.getClickType(), clickView);
                     } else {
                         RunLog.i("HCRewardVideoActivityImp", "onComponentClick bean is null");
                         // A null bean counts as a click, with type 4005, only for template 1005.
                         // Otherwise it is only logged.
                         if (getNoahTemplate(RewardVideoActivityBridge.this) != null
                                 && getNoahTemplate(RewardVideoActivityBridge.this).getTemplateId() == 1005) {
-                            RewardVideoActivityBridge.dispatchComponentClick(RewardVideoActivityBridge.this, view, 4005, paramView);
+                            RewardVideoActivityBridge.dispatchComponentClick(RewardVideoActivityBridge.this, view, 4005, clickView);
                         }
                     }
                 }
 
                 @Override
-                public void onReward(int i, NoahRenderBean.ComponentsDTO paramComponentsDTO) {
-                    RunLog.i("HCRewardVideoActivityImp", "onReward componentId=" + i);
+                public void onReward(int componentId, NoahRenderBean.ComponentsDTO componentsDTO) {
+                    RunLog.i("HCRewardVideoActivityImp", "onReward componentId=" + componentId);
                 }
 
                 @Override
-                public void onComponentShow(NoahRenderBean.ComponentsDTO paramComponentsDTO) {
-                    RunLog.i("HCRewardVideoActivityImp", "onComponentShow componentId=" + paramComponentsDTO.componentId);
+                public void onComponentShow(NoahRenderBean.ComponentsDTO componentsDTO) {
+                    RunLog.i("HCRewardVideoActivityImp", "onComponentShow componentId=" + componentsDTO.componentId);
                     // Showing component 30 switches the view to strong mode.
-                    if (paramComponentsDTO.componentId == 30) {
+                    if (componentsDTO.componentId == 30) {
                         view.enterStrongMode();
                     }
 
                     // Component 23 pauses the countdown only on GamePlayRewardView. The flag is
                     // set before pause() so the view can tell this pause apart, and
                     // onComponentHide reverses both steps in the same order.
-                    if (paramComponentsDTO.componentId == 23) {
-                        RunLog.i("HCRewardVideoActivityImp", "onComponentShow: pause countdown for componentId=" + paramComponentsDTO.componentId);
+                    if (componentsDTO.componentId == 23) {
+                        RunLog.i("HCRewardVideoActivityImp", "onComponentShow: pause countdown for componentId=" + componentsDTO.componentId);
                         RewardView temp = view;
                         if (temp instanceof GamePlayRewardView) {
                             ((GamePlayRewardView) temp).setComponent23Showing(true);
@@ -349,10 +349,10 @@ public class RewardVideoActivityBridge implements IActivityBridge {
                 }
 
                 @Override
-                public void onComponentHide(NoahRenderBean.ComponentsDTO paramComponentsDTO) {
-                    RunLog.i("HCRewardVideoActivityImp", "onComponentHide componentId=" + paramComponentsDTO.componentId);
-                    if (paramComponentsDTO.componentId == 23) {
-                        RunLog.i("HCRewardVideoActivityImp", "onComponentHide: resume countdown for componentId=" + paramComponentsDTO.componentId);
+                public void onComponentHide(NoahRenderBean.ComponentsDTO componentsDTO) {
+                    RunLog.i("HCRewardVideoActivityImp", "onComponentHide componentId=" + componentsDTO.componentId);
+                    if (componentsDTO.componentId == 23) {
+                        RunLog.i("HCRewardVideoActivityImp", "onComponentHide: resume countdown for componentId=" + componentsDTO.componentId);
                         RewardView temp = view;
                         if (temp instanceof GamePlayRewardView) {
                             ((GamePlayRewardView) temp).setComponent23Showing(false);
@@ -362,13 +362,13 @@ public class RewardVideoActivityBridge implements IActivityBridge {
                 }
 
                 @Override
-                public void sendRewardByComponent(NoahRenderBean.ComponentsDTO paramComponentsDTO) {
-                    RunLog.i("HCRewardVideoActivityImp", "sendRewardByComponent componentId=" + paramComponentsDTO.componentId);
+                public void sendRewardByComponent(NoahRenderBean.ComponentsDTO componentsDTO) {
+                    RunLog.i("HCRewardVideoActivityImp", "sendRewardByComponent componentId=" + componentsDTO.componentId);
                     // The countdown is finished before the reward is sent, so the timer cannot
                     // grant it a second time.
                     view.finishCountDown();
                     view.sendReward();
-                    if (paramComponentsDTO.componentId == 21) {
+                    if (componentsDTO.componentId == 21) {
                         view.showTips(ResUtil.getString("noah_reward_component_21_tips"));
                     }
                 }
@@ -422,30 +422,30 @@ public class RewardVideoActivityBridge implements IActivityBridge {
         return rewardView;
     }
 
-    public static void dispatchComponentClick(RewardVideoActivityBridge paramRewardVideoActivityBridge, RewardView paramRewardView, int paramInt, View paramView) {
-        paramRewardVideoActivityBridge.performComponentAction(paramRewardView, paramInt, paramView);
+    public static void dispatchComponentClick(RewardVideoActivityBridge bridge, RewardView target, int clickType, View clickView) {
+        bridge.performComponentAction(target, clickType, clickView);
     }
 
-    public static NoahTemplate getNoahTemplate(RewardVideoActivityBridge paramRewardVideoActivityBridge) {
-        return paramRewardVideoActivityBridge.noahTemplate;
+    public static NoahTemplate getNoahTemplate(RewardVideoActivityBridge bridge) {
+        return bridge.noahTemplate;
     }
 
     public final RenderData getRenderData() {
-        RenderData paramRewardAdInfo = AdUtil.buildRenderData(ad, adSlot);
+        RenderData renderData = AdUtil.buildRenderData(ad, adSlot);
         // A linked ad is only read from HCAd instances. Its render data is attached to the primary
         // data rather than returned separately.
-        if (paramRewardAdInfo != null && ad instanceof com.elravo.adn.huichuan.data.HCAd && ((HCAd) ad).getLinkedAd() != null) {
-            paramRewardAdInfo.linkedRenderData = AdUtil.buildRenderData(((HCAd) ad).getLinkedAd(), adSlot);
+        if (renderData != null && ad instanceof com.elravo.adn.huichuan.data.HCAd && ((HCAd) ad).getLinkedAd() != null) {
+            renderData.linkedRenderData = AdUtil.buildRenderData(((HCAd) ad).getLinkedAd(), adSlot);
         }
-        return paramRewardAdInfo;
+        return renderData;
     }
 
-    public final void performComponentAction(RewardView paramRewardView, int paramInt, View paramView) {
+    public final void performComponentAction(RewardView target, int clickType, View clickView) {
         // The view handles the click first. The template is then told about it, if one is set.
-        paramRewardView.handleClick(paramInt, paramView);
-        NoahTemplate paramRewardView2 = noahTemplate;
-        if (paramRewardView2 != null) {
-            paramRewardView2.notifyClick();
+        target.handleClick(clickType, clickView);
+        NoahTemplate template = noahTemplate;
+        if (template != null) {
+            template.notifyClick();
         }
     }
 
@@ -484,7 +484,7 @@ public class RewardVideoActivityBridge implements IActivityBridge {
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
@@ -509,7 +509,7 @@ public class RewardVideoActivityBridge implements IActivityBridge {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle paramBundle) {
+    public void onSaveInstanceState(Bundle outState) {
         if (DEBUG) {
             AdLog.debug("HCRewardVideoActivityImp", "【HC】【RewardVideo】HCRewardVideoActivity onSaveInstanceState");
         }
@@ -533,18 +533,18 @@ public class RewardVideoActivityBridge implements IActivityBridge {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        // Consumes the back key (code 4) so it cannot dismiss the ad. All other keys pass through.
-        return paramInt == 4;
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Consumes the back key so it cannot dismiss the ad. All other keys pass through.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         return false;
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle paramBundle) {
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
@@ -552,7 +552,7 @@ public class RewardVideoActivityBridge implements IActivityBridge {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean paramBoolean) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         applyWindowFlags();
     }
 
@@ -560,20 +560,20 @@ public class RewardVideoActivityBridge implements IActivityBridge {
     public void finish() {
     }
 
-    public void setMuted(boolean paramBoolean) {
+    public void setMuted(boolean muted) {
         if (rewardView != null) {
-            rewardView.setMuted(paramBoolean);
+            rewardView.setMuted(muted);
         }
     }
 
     @Override
-    public void attachActivity(Activity paramActivity, Resources paramResources) {
+    public void attachActivity(Activity activity, Resources resources) {
         // The Resources argument is not kept; bindResources handles resources separately.
-        activityRef = new WeakReference(paramActivity);
+        activityRef = new WeakReference(activity);
     }
 
-    public void setActivityContentView(Activity paramActivity, View paramView) {
-        paramActivity.setContentView(paramView);
+    public void setActivityContentView(Activity activity, View contentView) {
+        activity.setContentView(contentView);
     }
 
     private void clearCacheData() {
