@@ -117,7 +117,7 @@ public interface RewardAdInfo {
     /**
      * Writable so the views can record a granted reward on the ad itself.
      */
-    void setRewardGranted(boolean paramBoolean);
+    void setRewardGranted(boolean granted);
 
     boolean isVideoPlaying();
 
@@ -127,7 +127,7 @@ public interface RewardAdInfo {
 
     boolean isClickable();
 
-    void setDownloadStarted(boolean paramBoolean);
+    void setDownloadStarted(boolean started);
 
     String getEndCardUrl();
 }
