@@ -7,6 +7,7 @@ import android.app.Activity;
 import cn.belrivel.jiachangcai.Idle;
 import cn.belrivel.jiachangcai.home.model.bean.HomeDataResponse;
 import cn.belrivel.jiachangcai.server.RecipeServer;
+import cn.belrivel.jiachangcai.server.ServerDown;
 
 import com.welnotix.base.http.HttpManager;
 
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,21 +75,12 @@ public class HomePageDataManagerTest {
 
     @Test
     public void aFailedPreloadIsReportedOnce() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        System.setProperty(RecipeServer.URL_PROPERTY, "http://127.0.0.1:" + port + "/");
-        HttpManager.getInstance().init();
-        try {
+        ServerDown.during(() -> {
             HomePageDataManager.getInstance().getAlbumList(null, null);
             List<String> delivered = deliveredAlbums();
             Idle.forMillis(500);
             assertEquals(1, delivered.size());
             assertEquals("failed: 未知异常", delivered.get(0));
-        } finally {
-            System.setProperty(RecipeServer.URL_PROPERTY, RecipeServer.start());
-            HttpManager.getInstance().init();
-        }
+        });
     }
 }

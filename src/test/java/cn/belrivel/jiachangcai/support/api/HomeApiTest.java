@@ -11,19 +11,17 @@ import cn.belrivel.jiachangcai.home.model.bean.AlbumDetailBean;
 import cn.belrivel.jiachangcai.home.model.bean.HomeDataResponse;
 import cn.belrivel.jiachangcai.home.model.bean.InnerAdScenarioBean;
 import cn.belrivel.jiachangcai.home.model.bean.InnerAdShowBean;
-import cn.belrivel.jiachangcai.server.RecipeServer;
+import cn.belrivel.jiachangcai.server.ServerDown;
 
 import com.belrivel.mcabtest.MCABTestManager;
 import com.parting_soul.http.net.disposables.Disposable;
 import com.welnotix.base.entity.BaseResponse;
-import com.welnotix.base.http.HttpManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -150,21 +148,12 @@ public class HomeApiTest {
 
     @Test
     public void anUnreachableServerIsANetworkError() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        System.setProperty(RecipeServer.URL_PROPERTY, "http://127.0.0.1:" + port + "/");
-        HttpManager.getInstance().init();
-        try {
+        ServerDown.during(() -> {
             Recorder<InnerAdShowBean> r = new Recorder<>(0);
             HomeApi.getInnerAdShowStatus(r);
             r.await();
             assertEquals(-5000, r.code);
             assertEquals("网络异常", r.message);
-        } finally {
-            System.setProperty(RecipeServer.URL_PROPERTY, RecipeServer.start());
-            HttpManager.getInstance().init();
-        }
+        });
     }
 }
