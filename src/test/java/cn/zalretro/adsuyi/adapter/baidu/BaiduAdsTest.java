@@ -10,6 +10,8 @@ import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiRewardVodAdListener;
 import cn.zalretro.adsuyi.adapter.AdRecorder;
 import cn.zalretro.adsuyi.adapter.baidu.loader.RewardVodAdLoader;
+import cn.zalretro.adsuyi.bid.ADSuyiBidAdapterCallback;
+import cn.zalretro.adsuyi.bid.ADSuyiBidResponsed;
 import cn.zalretro.adsuyi.parallel.interf.ADSuyiParallelCallback;
 import cn.zalretro.adsuyi.parallel.interf.ADSuyiPreLoadParams;
 
@@ -68,5 +70,32 @@ public class BaiduAdsTest {
 
         loader.parallelLoad(null, "app", callback);
         assertEquals(Arrays.asList("baidu 并行请求参数错误"), parallel);
+    }
+
+    @Test
+    public void aBidAfterAParallelLoadIsToldOfTheLoadedAdAndTheRequestStillGetsIt() {
+        final List<String> bids = new ArrayList<>();
+        ADSuyiRewardVodAd reward = new ADSuyiRewardVodAd(rec.activity);
+        reward.setListener(rec.listener(ADSuyiRewardVodAdListener.class));
+        ADSuyiAdapterParams params = new ADSuyiAdapterParams(ADSuyiSdk.getInstance().getPlatform("baidu"), "bd-reward-3",
+                new ADSuyiPlatformPosId("bd-reward-3", ADSuyiPlatformPosId.RENDER_EXPRESS, null), 1);
+        RewardVodAdLoader loader = new RewardVodAdLoader();
+        loader.parallelLoad(new ADSuyiPreLoadParams(reward, params, reward.getListener()), "app", null);
+        idle();
+        loader.bid(new ADSuyiBidAdapterCallback() {
+            @Override
+            public void onSuccess(ADSuyiBidResponsed response) {
+                bids.add(response.getPlatform() + " " + response.getPlatformPosId());
+            }
+
+            @Override
+            public void onFailed(String platform, String message) {
+                bids.add(platform + " " + message);
+            }
+        });
+        assertEquals(Arrays.asList("baidu bd-reward-3"), bids);
+        assertEquals(new ArrayList<String>(), rec.events);
+        loader.loadAd(reward, params, reward.getListener());
+        assertEquals(Arrays.asList("receive", "videoCache"), rec.events);
     }
 }

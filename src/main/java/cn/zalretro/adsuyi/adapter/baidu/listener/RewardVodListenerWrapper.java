@@ -39,7 +39,16 @@ public class RewardVodListenerWrapper implements RewardVideoAd.RewardVideoAdList
         this.rewardVideoAd = rewardVideoAd;
     }
 
-    public void notifyCachedResult() {
+    public void notifyCachedResult(LoadCallback callback) {
+        if (callback != loadCallback) {
+            // A new load callback (a bid after a parallel load) is told of the load in place of
+            // the old one; the listener hears of the ad on the next request.
+            loadCallback = callback;
+            if (loaded) {
+                onAdLoaded();
+            }
+            return;
+        }
         if (!loaded || listener == null || reported) {
             return;
         }
@@ -62,7 +71,7 @@ public class RewardVodListenerWrapper implements RewardVideoAd.RewardVideoAdList
         if (loadCallback != null) {
             loadCallback.onLoaded(rewardVideoAd == null ? 0 : EcpmLevel.cents(rewardVideoAd.getECPMLevel()));
         } else {
-            notifyCachedResult();
+            notifyCachedResult(null);
         }
     }
 

@@ -34,7 +34,16 @@ public class SplashListenerWrapper implements SplashInteractionListener, ADSuyiS
         this.splashAd = splashAd;
     }
 
-    public void notifyCachedResult() {
+    public void notifyCachedResult(LoadCallback callback) {
+        if (callback != loadCallback) {
+            // A new load callback (a bid after a parallel load) is told of the load in place of
+            // the old one; the listener hears of the ad on the next request.
+            loadCallback = callback;
+            if (loaded) {
+                onADLoaded();
+            }
+            return;
+        }
         if (!loaded || listener == null || reported) {
             return;
         }
@@ -54,7 +63,7 @@ public class SplashListenerWrapper implements SplashInteractionListener, ADSuyiS
         if (loadCallback != null) {
             loadCallback.onLoaded(splashAd == null ? 0 : EcpmLevel.cents(splashAd.getECPMLevel()));
         } else {
-            notifyCachedResult();
+            notifyCachedResult(null);
         }
     }
 

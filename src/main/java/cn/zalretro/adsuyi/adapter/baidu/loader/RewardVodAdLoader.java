@@ -144,12 +144,12 @@ public class RewardVodAdLoader implements ADSuyiAdapterLoader<ADSuyiRewardVodAd,
 
     /**
      * When a callback and a wrapper from an earlier load both exist, the wrapper replays its held
-     * result instead of sending a second request. Without a callback, each call builds a new
-     * wrapper and a new ad.
+     * result (to the callback when it is a new one, else to the listener) instead of sending a
+     * second request. Without a callback, each call builds a new wrapper and a new ad.
      */
     private void loadRewardVideo(ADSuyiRewardVodAd ad, ADSuyiPlatformPosId posId, ADSuyiRewardVodAdListener listener) {
         if (adapterCallback != null && rewardVodWrapper != null) {
-            rewardVodWrapper.notifyCachedResult();
+            rewardVodWrapper.notifyCachedResult(adapterCallback);
             return;
         }
         rewardVodWrapper = new RewardVodListenerWrapper(posId.getPlatformPosId(), listener, adapterCallback);

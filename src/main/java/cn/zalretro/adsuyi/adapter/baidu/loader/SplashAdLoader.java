@@ -140,9 +140,9 @@ public class SplashAdLoader implements ADSuyiAdapterLoader<ADSuyiSplashAd, ADSuy
 
     private void loadSplashAd(ADSuyiSplashAd ad, ADSuyiAdapterParams adapterParams, ADSuyiPlatformPosId posId, ADSuyiSplashAdListener listener) {
         // A callback plus an existing wrapper means a load already ran, so its result is replayed
-        // rather than requested again.
+        // (to the callback when it is a new one, else to the listener) rather than requested again.
         if (adapterCallback != null && splashWrapper != null) {
-            splashWrapper.notifyCachedResult();
+            splashWrapper.notifyCachedResult(adapterCallback);
             return;
         }
         // The container gets the listener before the load starts.
