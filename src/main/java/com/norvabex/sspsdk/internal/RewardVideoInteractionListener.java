@@ -84,8 +84,9 @@ public final class RewardVideoInteractionListener implements QiAd.InteractionLis
 
     @Override
     public final void onRewardVerify(boolean success, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-        // Rejects verification before show or when there is no listener.
-        if (adState.adInfo == null || !adState.shown.get()
+        // Rejects verification that the SDK reports failed, or that comes before show or when there
+        // is no listener.
+        if (!success || adState.adInfo == null || !adState.shown.get()
                 || adState.listener == null) {
             if (adState.adInfo != null)
                 AdEventLoggerHolder.logger.log(adState.adInfo.ssaid, "onRewardVerify() err", adState.shown.get());

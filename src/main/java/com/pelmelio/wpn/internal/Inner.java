@@ -45,10 +45,10 @@ public class Inner {
                 .setAppTag("openadsdkdex")
                 .setIsDebug(isDebug);
         if (config.isShowDownloadNotice()) {
-            ApkManager.getInstance().setDownloadNoticeWithWifi();
+            ApkManager.getInstance().setDownloadNoticeWithoutWifi();
         }
         if (config.isShowDownloadNoticeWithWifi()) {
-            ApkManager.getInstance().setDownloadNoticeWithoutWifi();
+            ApkManager.getInstance().setDownloadNoticeWithWifi();
         }
 
         // This runs last, after the config string, the landing pages and the download notice
